@@ -1,0 +1,28 @@
+package app.ads;
+
+import android.text.TextUtils;
+
+import app.launcher.LauncherConstants;
+
+import java.util.Comparator;
+
+/** Orders providers whose source matches the preferred source first. */
+public final class AdPriorityComparator implements Comparator {
+    public final LauncherConstants manager;
+
+    public AdPriorityComparator(LauncherConstants launcherConstants) {
+        this.manager = launcherConstants;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        AdProvider adProvider = (AdProvider) obj;
+        AdProvider adProvider2 = (AdProvider) obj2;
+        // Equal sources compare as 0, which a stable sort leaves in their existing order.
+        // Otherwise the provider whose source is prioritySource sorts first.
+        if (TextUtils.equals(adProvider.source, adProvider2.source)) {
+            return 0;
+        }
+        return TextUtils.equals(adProvider.source, (String) this.manager.prioritySource) ? -1 : 1;
+    }
+}

@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,171 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.clicklisteners.RippleClickHandler;
+
+import corner.CornerCheckListener;
+import corner.CornerViewHolder;
+
+import launcher.launcher.note.R;
+
+import rounded.corners.roundcorner.Views.RippleView;
+
+/**
+ * mode 0 shows category pictures with names, and mode 1 shows corner checkboxes. values and
+ * selectedValues change type with mode: int[] and LayoutInflater in mode 0, Boolean[] and String[]
+ * in mode 1.
+ */
+public final class ThemeCategoryAdapter extends BaseAdapter {
+
+  public final int mode;
+  public final Object values;
+  public String[] names;
+  public final Context context;
+  public final Object selectedValues;
+
+  public ThemeCategoryAdapter(Context context2, String[] strArr) {
+      super();
+      mode = 1;
+  		context = context2;
+  		names = strArr;
+  		values = new Boolean[strArr.length];
+  		// Flags are stored comma-separated, one per corner. split drops the trailing empty string,
+  		// so the default gives 4 entries.
+  		selectedValues = PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_corner_selected", "true,true,true,true,").split(",");
+  		for (int i=0; i < ((String[]) selectedValues).length; i++) {
+  			// Any flag other than "true" (in any case) reads as false.
+  			if(((String[]) selectedValues)[i].equalsIgnoreCase("true")) {
+  				((Boolean[]) values)[i] = true;
+  			} else {
+  				((Boolean[]) values)[i] = false;
+  			}
+  		}
+      return;
+  }
+
+  /*
+   * Constructor for ThemeCategoryAdapter
+   */
+  public ThemeCategoryAdapter(Context context2) {
+    super();
+      mode = 0;
+      values = new int[]{R.drawable.theme_categories_cool,
+  			R.drawable.theme_categories_cartoon,
+  			R.drawable.theme_categories_simple,
+  			R.drawable.theme_categories_fresh_and_natural,
+  			R.drawable.theme_categories_realism,
+  			R.drawable.theme_categories_more};
+  		// A placeholder that is replaced by the string array below. That array needs at least as
+  		// many entries as there are drawables, because getView indexes names by the same position.
+  		names = new String[((int[])values).length];
+  		context = context2;
+  		selectedValues = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  		// item width from the column count (not used further)
+  		Resources res = context2.getResources();
+  		int column = res.getInteger(R.integer.theme_grid_columns_latest);
+  		int minSize = Math.min(context2.getResources().getDisplayMetrics().widthPixels, context2.getResources().getDisplayMetrics().heightPixels);
+  		int spacing = (int)(12 * Resources.getSystem().getDisplayMetrics().density);
+  		// Example: minSize 1080 px, density 3 (spacing 36) and 3 columns gives (1080 - 4 * 36) / 3
+  		// = 312 px.
+  		int width = ((int)((minSize - (column+1)*spacing)/column));
+  		names = context2.getResources().getStringArray(R.array.theme_categories_name);
+  }
+
+  @Override
+  public final int getCount() {
+    switch (mode) {
+      case 0: {
+        int[] drawableIds = (int[]) values;
+  			return drawableIds != null ? drawableIds.length : 0;
+      }
+      default:
+        // Mode 1 counts names, and getView reads selectedValues at the same index, so the stored
+        // flags must cover every name.
+        return names.length;
+    }
+  }
+
+  @Override
+  public final Object getItem(int i) {
+    switch (mode) {
+      case 0:
+		    // Mode 0 items are drawable ids. Mode 1 has no item object.
+		    return ((int[])values)[i];
+      default:
+        return null;
+    }
+  }
+
+  @Override
+  public final long getItemId(int i) {
+    switch (mode) {
+      case 0:
+        return (long) i;
+      default:
+        return (long) i;
+    }
+  }
+
+  @Override
+  public final View getView(int i, View view, ViewGroup viewGroup) {
+    switch (mode) {
+      case 0: {
+        View inflate;
+        if (view == null) {
+          // Mode 0 inflates with the LayoutInflater kept in selectedValues.
+          inflate = ((LayoutInflater) selectedValues).inflate(R.layout.theme_category_view_item, viewGroup, false);
+        } else {
+          inflate = view;
+        }
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_category_pic);
+        TextView textView = (TextView) inflate.findViewById(R.id.theme_category_name);
+        imageView.setImageResource(((int[])values)[i]);
+        textView.setText(names[i]);
+        inflate.setTag(names[i]);
+        return inflate;
+      }
+      default: {
+          CornerViewHolder cornerViewHolder;
+          View inflate2;
+          if (view == null) {
+              // A holder is built once per new row and kept in its tag for reuse.
+              View inflate = LayoutInflater.from(context).inflate(R.layout.item_choose_corner,
+                      viewGroup, false);
+              RippleView rippleView =  (RippleView) inflate.findViewById(R.id.rv_corner_item);
+              CornerViewHolder cornerViewHolder2 = new CornerViewHolder();
+              cornerViewHolder2.checkBox = (CheckBox) inflate.findViewById(R.id.cb_choose_corner);
+              cornerViewHolder2.positionText = (TextView) inflate.findViewById(R.id.tv_corner_position);
+              rippleView.completeListener = new RippleClickHandler(cornerViewHolder2, 9);
+              inflate.setTag(cornerViewHolder2);
+              inflate2 = inflate;
+              cornerViewHolder = cornerViewHolder2;
+          } else {
+              inflate2 = view;
+              cornerViewHolder = (CornerViewHolder) view.getTag();
+          }
+          // The listener is detached before setChecked, so rebinding a recycled row does not fire
+          // the previous row's listener.
+          cornerViewHolder.checkBox.setOnCheckedChangeListener(null);
+          boolean isChecked = false;
+          // Checked state comes from the flags read at construction, not from values.
+          if (((String[]) selectedValues)[i].equalsIgnoreCase("true")) {
+              isChecked = true;
+          }
+          cornerViewHolder.checkBox.setChecked(isChecked);
+          cornerViewHolder.checkBox.setOnCheckedChangeListener(new CornerCheckListener(this, i));
+          cornerViewHolder.positionText.setText(names[i]);
+          return inflate2;
+      }
+    }
+  }
+}

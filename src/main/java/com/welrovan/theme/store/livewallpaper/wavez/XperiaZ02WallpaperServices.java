@@ -1,0 +1,19 @@
+package com.welrovan.theme.store.livewallpaper.wavez;
+
+import com.android.billingclient.api.r_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+import xperia.XperiaWallpaperListener;
+
+public class XperiaZ02WallpaperServices extends AndroidLiveWallpaperService {
+    @Override
+    public final void onCreateApplication() {
+        AndroidApplicationConfiguration applicationConfiguration = new AndroidApplicationConfiguration();
+        applicationConfiguration.e = false;
+        String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("xpzria02_wallpaper_background_path", "");
+        r_2 config = new r_2(backgroundPath, "2");
+        XperiaWallpaperListener applicationListener = new XperiaWallpaperListener(this, config);
+        initialize(applicationListener, applicationConfiguration);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrovan.theme.store.livewallpaper.wavez;
+
+import com.android.billingclient.api.r_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+import xperia.XperiaWallpaperListener;
+
+public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
+    @Override
+    public final void onCreateApplication() {
+        AndroidApplicationConfiguration applicationConfiguration = new AndroidApplicationConfiguration();
+        applicationConfiguration.e = false;
+        // Mode 4 is MODE_MULTI_PROCESS, so a path saved by another process is read fresh. Each
+        // service reads its own key, and it defaults to an empty string when nothing is saved.
+        String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("xpzria03_wallpaper_background_path", "");
+        r_2 config = new r_2(backgroundPath, "3");
+        XperiaWallpaperListener applicationListener = new XperiaWallpaperListener(this, config);
+        initialize(applicationListener, applicationConfiguration);
+    }
+}
