@@ -18,7 +18,6 @@ import com.da.config.activity.AppRecommendActivity;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.gn8.ad.billing.PrimeActivity;
 import com.gn8.ad.billing.UpgradePrimeDialogActivity;
-import com.gn8.launcher.util.Themes;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.BubbleTextView;
@@ -33,11 +32,11 @@ import app.imaging.AnimatorHolder;
 
 import fab.FabAnimationParams;
 import common.AnalyticsHelper;
-import analytics.EventTracker;
 import download.WallpaperSetTask;
 import video.VideoDownloadTask;
 import device.DeviceUtils;
-import prefs.PrefStore;
+import prefs.PrefsStore;
+import static app.analytics.AnalyticsHelper.logEvent;
 import wallpaper.WallpaperPreviewFactory;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SidebarState ns = (SidebarState) target;
                 MobclickAgent.onEvent(ns.context, "sidebar_click_tools");
                 BubbleTextView.toggleRing(ns.context);
-                EventTracker.logEventValue(ns.context,
+                logEvent(ns.context,
                         "new_click_sidebar_tools_bar_para", "ring");
                 break;
 
@@ -185,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Set<String> applist = new HashSet<String>(sp.getStringSet("pref_last_click_pkg",new HashSet<String>()));
                 applist.add(clickpkg);
                 sp.edit().putStringSet("pref_last_click_pkg", applist).commit();
-                AnalyticsHelper.onEvent(app,"ad_ourapp_click_p", app.app.packageName);
+                logEvent(app, "ad_ourapp_click_p", app.app.packageName);
                 break;
 
             case 6:
@@ -202,7 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         AnalyticsHelper.saveWallpaperKey(that1.owner, that1.wallpaperKey);
                         AnalyticsHelper.saveVideoName(that1.owner, that1.videoName);
                         that1.previewSetter.setWallpaper(that1.owner);
-                        AnalyticsHelper.makeToast(that1.owner, R.string.first_set, 1).show();
+                        util.AnalyticsHelper.makeToast(that1.owner, R.string.first_set, 1).show();
                     } else {
                         intent = new Intent("change_video");
                         intent.setPackage(that1.getPackageName());
@@ -231,7 +230,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                         }
-                        AnalyticsHelper.makeToast(that1.owner, R.string.second_set, 1).show();
+                        util.AnalyticsHelper.makeToast(that1.owner, R.string.second_set, 1).show();
                     }
                     that1.finish();
                 } else {
@@ -240,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     that1.downloadTask = new VideoDownloadTask(that1, that1.savePath,
                             that1.videoUrl, that1.videoName, that1.button);
                     that1.downloadTask.execute();
-                    EventTracker.logEvent(that1.getApplicationContext(),
+                    MobclickAgent.onEvent(that1.getApplicationContext(),
                             "video_wp_click_download");
                 }
                 break;
@@ -265,11 +264,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpgradePrimeDialogActivity that4 = (UpgradePrimeDialogActivity) target;
                 // The "don't show again" choice is stored before the prime screen opens.
                 if (that4.noShowCheckBox.isChecked()) {
-                    PrefStore.getInstance(that4).putBoolean("launcher_extra_pre_name","no_show_popup_prime", true);
+                    PrefsStore.getInstance(that4).putBoolean("launcher_extra_pre_name","no_show_popup_prime", true);
                 }
 
                 PrimeActivity.launchPrimeActivityNew(that4);
-                Themes.onEvent(that4.getApplicationContext(),
+                logEvent(that4.getApplicationContext(),
                         "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 break;
 

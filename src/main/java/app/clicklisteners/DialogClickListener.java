@@ -25,7 +25,7 @@ import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.theme.ThemeDownloadHolder;
-import app.theme.ThemeInfo;
+import data.ThemeInfo;
 import app.theme.SearchAdapterHolder;
 import app.theme.SearchItemView;
 import app.theme.WebsiteEntry;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welrovan.sidebar.EyeProtectionActivity;
 
-import analytics.EventTracker;
+import app.analytics.AnalyticsHelper;
 
 public final class EyeProtectLongClickListener implements View.OnLongClickListener {
 
@@ -21,7 +21,7 @@ public final class EyeProtectLongClickListener implements View.OnLongClickListen
             Intent intent = new Intent(sidebar.context, EyeProtectionActivity.class);
             intent.setPackage(sidebar.context.getPackageName());
             sidebar.context.startActivity(intent);
-            EventTracker.logEventValue(sidebar.context,
+            AnalyticsHelper.logEvent(sidebar.context,
                     "new_click_sidebar_tools_bar_para", "EyeProtect");
         } catch (Exception ignored) { }
         // Always true, consuming the long press so no click follows, even when the start failed.

@@ -28,7 +28,7 @@ import app.theme.SortChoiceListener;
 import colorpicker.ColorPickerController;
 import colorpicker.ColorSelectedCallback;
 
-import analytics.EventTracker;
+import app.analytics.AnalyticsHelper;
 
 import launcher.launcher.note.R;
 
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SidebarState ns = (SidebarState) target;
                 MobclickAgent.onEvent(ns.context, "sidebar_click_tools");
                 BubbleTextView.openCalculator(ns.context);
-                EventTracker.logEventValue(ns.context,
+                AnalyticsHelper.logEvent(ns.context,
                         "new_click_sidebar_tools_bar_para", "calc");
                 break;
 

@@ -85,6 +85,10 @@ public final class StreamDataFetcher implements DataFetcher, HttpCallback {
         this.callback.onLoadFailed(new LoadException(response.message, 0));
     }
 
+    public final void onFailure(IOException e) {
+        this.callback.onLoadFailed(e);
+    }
+
     @Override
     public final void cancel() {
         HttpCall call = this.call;
@@ -99,7 +103,7 @@ public final class StreamDataFetcher implements DataFetcher, HttpCallback {
     }
 
     @Override
-    public final void loadData(com.bumptech.glide.d priority, DataCallback callback) {
+    public final void loadData(com.bumptech.glide.Priority priority, DataCallback callback) {
         RequestBuilder builder = new RequestBuilder();
         builder.url(this.model.toStringUrl());
         // Each model header is checked by name and value before it is added to the request.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import apputil.AnalyticsHelper;
+import util.AnalyticsHelper;
 import textutil.ColorMath;
 
 /**
@@ -42,7 +42,7 @@ public final class CropClickListener implements View.OnClickListener {
                     n3 = bitmap2.getWidth();
                     n2 = wallpaperCropperActivity.originalBitmap.getHeight();
                 }
-                AnalyticsHelper.makeTextToast(wallpaperCropperActivity, 0, ColorMath.formatPair(n3, n2, "Wallpaper resolution: ", " x ")).show();
+                AnalyticsHelper.makeToast(wallpaperCropperActivity, 0, ColorMath.formatPair(n3, n2, "Wallpaper resolution: ", " x ")).show();
                 break;
             }
             default : {

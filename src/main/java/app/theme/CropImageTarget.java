@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import apputil.AnalyticsHelper;
+import util.AnalyticsHelper;
 import imagetarget.ImageLoadTarget;
 import launcher.launcher.note.R;
 
@@ -51,7 +51,7 @@ public final class CropImageTarget extends ImageLoadTarget {
                 ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.progressBar1)).setVisibility(8);
             } else {
                 wallpaperCropperActivity.finish();
-                AnalyticsHelper.makeTextToast(wallpaperCropperActivity, 1, "Ooops! Time Out,try agian please!").show();
+                AnalyticsHelper.makeToast(wallpaperCropperActivity, 1, "Ooops! Time Out,try agian please!").show();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.example.application.usetime.AppStatsApplicationActivity;
 import com.example.application.usetime.PermissionHelperActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
-import overlay.PermissionActivityHolder;
+import corner.PermissionActivityHolder;
 
 /**
  * One listener class serves several dialogs. type decides which class target is cast to, so a
@@ -43,8 +43,8 @@ public final class DialogClickHandler extends Object implements DialogInterface.
                 // Opens the system screen for granting the overlay permission
                 PermissionActivityHolder holder = (PermissionActivityHolder) current;
                 // The package URI points the settings screen at this app.
-                Intent intent0 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + holder.context.getPackageName()));
-                holder.context.startActivity(intent0);
+                Intent intent0 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + holder.activity.getPackageName()));
+                holder.activity.startActivity(intent0);
                 // Only this branch dismisses the dialog itself.
                 dialogInterface.dismiss();
                 break;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.bumptech.glide.RequestManager;
 import com.gn8.ad.billing.PrimeActivity;
-import com.welrovan.theme.ThemeDataUtils;
+import com.gn8.launcher.theme.LauncherThemeUtil;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
@@ -21,7 +21,7 @@ import connectivity.NetworkConnectivityMonitor;
 import connectivity.PendingRequests;
 import launcher.launcher.note.R;
 import listeners.ConnectivityChangeListener;
-import tracking.EventTracker;
+import app.util.EventTracker;
 import util.AnalyticsHelper;
 import v4.LiveWallpaperEngine;
 
@@ -61,7 +61,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                     if (packageName != null) {
                         // The choice is stored before the views refresh, and each view is skipped
                         // if it has not been created.
-                        ThemeDataUtils.setThemePackageName(tabActivity, packageName);
+                        LauncherThemeUtil.setThemePackageName(tabActivity, packageName);
                         tabActivity.appliedPackage = packageName;
                         if (tabActivity.tabView != null) {
                             tabActivity.tabView.setApply(packageName);
@@ -121,7 +121,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
 
                     // Nothing loaded yet: start loading when the network is available
                     if (!(categoryActivity.loadingDialog != null || categoryActivity.loadedData != null || categoryActivity.themes.size() != 0)) {
-                        if (!EventTracker.isNetworkAvailable()) {
+                        if (!EventTracker.isNetworkConnected()) {
                             AnalyticsHelper.makeToast(categoryActivity, 0, "Network is not available, please check").show();
                         } else {
                             categoryActivity.loadingDialog = new ProgressDialog(categoryActivity);

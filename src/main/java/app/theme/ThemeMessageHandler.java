@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import apputil.AnalyticsHelper;
+import util.AnalyticsHelper;
 import launcher.launcher.note.R;
 
 /**

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.collection.LruCache;
 
+import com.bumptech.glide.Glide;
+
 import app.systembar.FileUtils;
 
 import java.util.Iterator;
@@ -105,9 +107,9 @@ public final class WallpaperLatestAdapter extends BaseAdapter {
     WallpaperItem wallpaperItem = (WallpaperItem) items.get(i);
     // Load a wallpaper image into ImageView
     ImageView image = childAt.findViewById(R.id.wallpaperitem);
-    ((com.bumptech.glide.l_2) com.bumptech.glide.b.h(image).h(wallpaperItem.thumbnailUrl)
-        .p(R.drawable.ic_wallpaper_default_images)).
-      E(image);
+    Glide.with(image).load(wallpaperItem.thumbnailUrl)
+        .placeholder(R.drawable.ic_wallpaper_default_images).
+      into(image);
 		// The tag carries the item for click handlers.
 		childAt.setTag(wallpaperItem);
 		return childAt;

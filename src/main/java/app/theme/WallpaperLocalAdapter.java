@@ -39,7 +39,7 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.wallpaperitem);
             if (imageView != null) {
                 WallpaperLocalView wallpaperView = this.wallpaperView;
-                Glide.with(wallpaperView.activity).load(Uri.fromFile(new File((String) this.wallpaperView.wallpaperPaths.get(i - 1)))).override(this.itemWidth, this.itemHeight).c().q(this.wallpaperView.placeholderImage).into(imageView);
+                Glide.with(wallpaperView.activity).load(Uri.fromFile(new File((String) this.wallpaperView.wallpaperPaths.get(i - 1)))).override(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.wallpaperView.placeholderImage).into(imageView);
                 // The tag drops ".png" so DeleteWallpaperListener can build both file names from
                 // it.
                 itemView.setTag(new File((String) this.wallpaperView.wallpaperPaths.get(i - 1)).getName().replace(".png", ""));

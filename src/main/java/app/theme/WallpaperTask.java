@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import network.AnalyticsHelper;
-import util.DeviceUtils;
+import device.DeviceUtils;
 import wallpaper.WallpaperHelper;
 import wallpaperlist.WallpaperAdapter;
 import wallpaperlist.WallpaperItem;
@@ -86,7 +86,7 @@ public final class WallpaperTask extends AsyncTask {
                 }
                 // On devices flagged by DeviceUtils this waits two seconds before applying. It
                 // blocks only the worker thread.
-                if (DeviceUtils.needsApplyDelay()) {
+                if (DeviceUtils.needsDelay()) {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException ignored) {
@@ -94,20 +94,20 @@ public final class WallpaperTask extends AsyncTask {
                 }
                 activity.getResources();
                 WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-                PointF displaySize = WallpaperHelper.getDisplaySize(windowManager);
+                PointF displaySize = WallpaperHelper.getDesiredSize(windowManager);
                 // Scaled to the display size first; the same size is passed to both set calls and
                 // saved with the path.
                 bitmap = WallpaperHelper.scaleToSize(bitmap, displaySize);
-                WallpaperHelper.setWallpaper(activity, bitmap, displaySize);
+                WallpaperHelper.setWallpaperBitmap(activity, bitmap, displaySize);
                 // From API 24 the helper is called a second time with flag 2. Older versions get
                 // only the first call.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    WallpaperHelper.setWallpaperWithFlag(activity, bitmap, displaySize, 2);
+                    WallpaperHelper.setWallpaperForTarget(activity, bitmap, displaySize, 2);
                 }
                 // Saved only after the set calls return, so the stored path and size describe what
                 // was applied.
                 WallpaperHelper.saveWallpaperInfo(activity, url, displaySize);
-                WallpaperHelper.onWallpaperSet(activity);
+                WallpaperHelper.notifyWallpaperChanged(activity);
                 return null;
             }
             case 1:
@@ -120,7 +120,7 @@ public final class WallpaperTask extends AsyncTask {
                 ArrayList<WallpaperItem> vertical2Items = new ArrayList<>();
                 String jsonString;
                 try {
-                    jsonString = AnalyticsHelper.requestString("https://wallpaper-config.example/wp/livewpcfg.php?p=livewp", new Bundle());
+                    jsonString = AnalyticsHelper.requestString(WallpaperHelper.serverUrl + "/wp/livewpcfg.php?p=livewp", new Bundle());
                     // The first response only points to the real config: its "data" string is the
                     // URL requested next.
                     jsonString = new JSONObject(jsonString).getString("data");
@@ -144,7 +144,7 @@ public final class WallpaperTask extends AsyncTask {
                 } catch (IOException | JSONException e3) {
                     e3.printStackTrace();
                 }
-                final String j2 = "https://wallpaper-config.example/wp/get_waterripple_wp.php";
+                final String j2 = WallpaperHelper.serverUrl + "/wp/get_waterripple_wp.php";
                 // Shared by both requests. The finally block disconnects whichever one is still
                 // open if a step throws.
                 HttpURLConnection httpVersionJson = null;
@@ -215,7 +215,7 @@ public final class WallpaperTask extends AsyncTask {
                     }
                 }
                 try {
-                    jsonString = AnalyticsHelper.requestString("https://wallpaper-config.example/videowp/getcfg.txt", new Bundle());
+                    jsonString = AnalyticsHelper.requestString(WallpaperHelper.serverUrl + "/videowp/getcfg.txt", new Bundle());
                     JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("video_wallpapers");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);

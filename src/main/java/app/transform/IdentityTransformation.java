@@ -1,6 +1,6 @@
 package app.transform;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideContext;
 
 import java.security.MessageDigest;
 
@@ -12,7 +12,7 @@ public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public Resource transform(c_2 context, Resource resource, int outWidth, int outHeight) {
+    public Resource transform(GlideContext context, Resource resource, int outWidth, int outHeight) {
         // Returns the input unchanged and ignores the requested size; updateDigest adds nothing to
         // the cache key.
         return resource;

@@ -173,7 +173,7 @@ public final class ConfigurableWidget implements BackCallback, RetrieverInitiali
     public Resource copyToBytes(Resource input, load.Options options) {
         // The read-only view shares the decoder's bytes but has its own position and limit, so
         // reading it cannot disturb the source buffer.
-        ByteBuffer asReadOnlyBuffer = ((media.EncodedImage) input.get()).state.loader.decoder.data.asReadOnlyBuffer();
+        ByteBuffer asReadOnlyBuffer = ((gif.AnimatedDrawable) input.get()).state.frameLoader.decoder.data.asReadOnlyBuffer();
         int bufferSize = buffers.BufferUtils.BUFFER_SIZE;
         buffers.ArraySlice slice = null;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {

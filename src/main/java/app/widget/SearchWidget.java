@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.w_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.gn8.launcher.CustomAppWidget;
 import com.weather.widget.Logger;
 
@@ -47,7 +48,7 @@ public class SearchWidget implements CustomAppWidget, LoaderFactory, bitmap.Bitm
     }
 
     @Override
-    public m_2 createLoader(com.bumptech.glide.b glide, Lifecycle lifecycle, RequestTreeNode treeNode, Context context) {
+    public RequestManager createLoader(Glide glide, Lifecycle lifecycle, RequestTreeNode treeNode, Context context) {
         return new AppRequestManager(glide, lifecycle, treeNode, context);
     }
 

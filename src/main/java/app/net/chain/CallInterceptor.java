@@ -1,10 +1,10 @@
 package app.net.chain;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.InterceptorChain;
-import http.RequestInterceptor;
+import app.http.HttpClient;
+import app.http.HttpRequest;
+import app.http.HttpResponse;
+import app.http.InterceptorChain;
+import app.http.RequestInterceptor;
 import httpchain.RealChain;
 import httpchain.StreamCodec;
 

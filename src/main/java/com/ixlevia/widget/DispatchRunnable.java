@@ -42,7 +42,7 @@ import mvp.Presenter;
 
 import settings.DockShapeSettings;
 
-import theme.ThemeInfo;
+import model.ThemeInfo;
 
 import util.AnalyticsHelper;
 

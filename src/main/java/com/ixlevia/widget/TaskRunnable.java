@@ -35,7 +35,7 @@ import app.systembar.FileUtils;
 
 import dock.DockShapeSettings;
 
-import helper.AnalyticsHelper;
+import util.AnalyticsHelper;
 
 import timer.FrameTimer;
 
@@ -46,7 +46,7 @@ import worker.QueuedMessage;
 
 import billing.BillingClientWrapper;
 
-import theme.ThemeInfo;
+import model.ThemeInfo;
 
 import tiles.TileDecodeThread;
 import tiles.TileEntry;
@@ -157,12 +157,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 WidgetWeatherActivity widgetWeatherActivity = runnable.activity;
                 try {
-                    // A non-empty name on the current request overrides the location name and code
+                    // A non-empty name on the current request overrides the city name and id
                     // in the parsed result.
-                    if (info != null && !TextUtils.isEmpty(widgetWeatherActivity.currentRequest.name)) {
-                        WeatherRequest weatherRequest = widgetWeatherActivity.currentRequest;
-                        info.locationName = weatherRequest.name;
-                        info.locationCode = weatherRequest.code;
+                    if (info != null && !TextUtils.isEmpty(widgetWeatherActivity.weatherRequest.cityName)) {
+                        WeatherRequest weatherRequest = widgetWeatherActivity.weatherRequest;
+                        info.cityName = weatherRequest.cityName;
+                        info.cityId = weatherRequest.cityId;
                     }
                     // Message 105 is sent even when info is null, so the handler has to accept a
                     // null obj.
@@ -343,9 +343,9 @@ public final class TaskRunnable implements Runnable {
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     } finally {
-                        AnalyticsHelper.closeInput(in);
-                        AnalyticsHelper.closeOutput(out);
-                        AnalyticsHelper.closeOutput(fos);
+                        AnalyticsHelper.closeInputStream(in);
+                        AnalyticsHelper.closeOutputStream(out);
+                        AnalyticsHelper.closeOutputStream(fos);
                     }
                 }
                 return;

@@ -109,7 +109,7 @@ open class PrimeActivity : AppCompatActivity(), View.OnClickListener, x_2, n_2, 
         if (billingResult.a == 0 && EventTracker.hasItems(productDetails)) {
             for (i in productDetails.indices) {
                 val productDetails = productDetails[i] as m_2
-                if (TextUtils.equals("pref_year_sub_price", productDetails.c)) {
+                if (TextUtils.equals("note_launcher_subs_per_year", productDetails.c)) {
                     val subscriptionOfferDetails = productDetails.h
                     if (EventTracker.hasItems(subscriptionOfferDetails) && (subscriptionOfferDetails[0] as l_2).b.a.size > 0) {
                         val price =

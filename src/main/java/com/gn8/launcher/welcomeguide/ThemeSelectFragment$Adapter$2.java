@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gn8.launcher.databinding.ThemeSelectItemLayoutBinding;
-import com.welrovan.theme.ThemeUtil;
+import com.gn8.launcher.theme.LauncherThemeUtil;
 
-import o5.BackgroundExecutor;
+import app.concurrent.BackgroundExecutor;
 
 import settings.DockShapeSettings;
 
@@ -59,7 +59,7 @@ final class ThemeSelectFragment$Adapter$2
 		// Must be updated before the dock shape choice, which reads it.
 		fragment.selected = this.val$holder.getAbsoluteAdapterPosition();
 		FragmentActivity activity = fragment.getActivity();
-		ThemeUtil.setThemePackageName(activity, this.val$info.themePkg);
+		LauncherThemeUtil.setThemePackageName(activity, this.val$info.themePkg);
 		// only the first two themes keep their own dock shape
 		Context context = fragment.getContext();
 		int i = (fragment.selected == 1 || fragment.selected == 0) ? fragment.selected : -1;

@@ -24,8 +24,9 @@ import java.util.ArrayList;
 
 import launcher.launcher.note.R;
 
-import o5.BackgroundExecutor;
-import o5.BitmapScaler;
+import wallpaper.WallpaperHelper;
+
+import app.concurrent.BackgroundExecutor;
 
 /**
  * Welcome-guide page listing themes; selected is an index into themeInfoList, which stays empty
@@ -121,7 +122,7 @@ public class ThemeSelectFragment extends Fragment {
             float deviceWidth = dm.widthPixels;
             float deviceHeight = dm.heightPixels;
             // The target size is the full screen in pixels, for example 1080 x 2340.
-            final Bitmap finalWb = BitmapScaler.scale(bitmap, new PointF(deviceWidth, deviceHeight));
+            final Bitmap finalWb = WallpaperHelper.scaleToSize(bitmap, new PointF(deviceWidth, deviceHeight));
             activity.runOnUiThread(new c_2(7, activity, finalWb));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,29 @@
+package androidx.activity;
+
+import com.gn8.launcher.welcomeguide.ThemeSelectFragment;
+
+import settings.DockShapeSettings;
+
+/** The app's background jobs of the welcome guide, selected by kind. */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public a_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default: {
+                // 17: the theme page's first theme is preselected, so its dock shape is stored.
+                ThemeSelectFragment fragment = (ThemeSelectFragment) target;
+                if (fragment.getContext() != null) {
+                    DockShapeSettings.setDockShape(fragment.getContext(), fragment.selected);
+                }
+            }
+        }
+    }
+}

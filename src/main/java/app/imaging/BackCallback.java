@@ -1,0 +1,5 @@
+package app.imaging;
+
+public interface BackCallback {
+    void back(String key);
+}

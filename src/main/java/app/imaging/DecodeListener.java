@@ -1,0 +1,5 @@
+package app.imaging;
+
+public interface DecodeListener {
+    void reset();
+}

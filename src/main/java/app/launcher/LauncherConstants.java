@@ -1,0 +1,66 @@
+package app.launcher;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.gn8.launcher.util.OsUtil;
+
+/**
+ * The ad manager: the application, the main-thread handler, the preferred ad source and the
+ * daily request, show and click counters with their limits.
+ */
+public final class LauncherConstants {
+    public static Application application;
+    public static Handler handler;
+    public static int requestLimit = 100;
+    public static int showLimit = 20;
+    public static int clickLimit = 10;
+    private static LauncherConstants instance;
+
+    /** The source whose providers are asked first. */
+    public String prioritySource = "admob";
+
+    private LauncherConstants() {
+    }
+
+    public static synchronized LauncherConstants getInstance(Application app) {
+        if (instance == null) {
+            instance = new LauncherConstants();
+        }
+        if (app != null && app != application) {
+            application = app;
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return instance;
+    }
+
+    private static SharedPreferences counters(Context context) {
+        return context.getSharedPreferences("ad_daily_counts", Context.MODE_PRIVATE);
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / 86400000L;
+    }
+
+    /** Today's count under key; a count from an earlier day reads as 0. */
+    public static int getCount(Context context, String key) {
+        SharedPreferences prefs = counters(context);
+        return prefs.getLong(key + "_day", -1) == today() ? prefs.getInt(key, 0) : 0;
+    }
+
+    public static void increaseCount(Application app, String key) {
+        if (app == null) {
+            return;
+        }
+        int count = getCount(app, key) + 1;
+        counters(app).edit().putInt(key, count).putLong(key + "_day", today()).apply();
+    }
+
+    /** Ads are for users who have not bought prime. */
+    public static boolean isAdAllowed(Context context) {
+        return !OsUtil.isPrimeUser(context);
+    }
+}

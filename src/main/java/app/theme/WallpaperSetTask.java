@@ -1,0 +1,104 @@
+package app.theme;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.welrovan.theme.store.WallpaperSetActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import wallpaper.WallpaperHelper;
+
+/** Sets the image of a WallpaperSetActivity as wallpaper in the background. */
+public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
+    public WallpaperSetActivity activity;
+    public int which;
+
+    /** The other form: a downloaded theme's zip and the folder it is unpacked into. */
+    public android.content.Context context;
+    public String zipPath;
+    public String folder;
+
+    /** Unpacks the theme zip at zipPath into folder, then tells the store a theme was installed. */
+    public WallpaperSetTask(android.content.Context context, String zipPath, String folder) {
+        this.context = context;
+        this.zipPath = zipPath;
+        this.folder = folder;
+    }
+
+    public WallpaperSetTask(WallpaperSetActivity activity, WallpaperSetActivity owner, int which) {
+        this.activity = activity;
+        this.which = which;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (zipPath != null) {
+            return;
+        }
+        activity.progressBar.setProgress(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        if (zipPath != null) {
+            return unzip();
+        }
+        WallpaperSetHolder holder = new WallpaperSetHolder(activity);
+        Bitmap bitmap = null;
+        try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        activity.runOnUiThread(new ProgressUpdater(holder, 40));
+        boolean set = bitmap != null;
+        if (set) {
+            PointF size = WallpaperHelper.getDesiredSize(activity.getWindowManager());
+            set = WallpaperHelper.setWallpaperForTarget(activity, WallpaperHelper.scaleToSize(bitmap, size), size, which);
+        }
+        if (set) {
+            WallpaperSetActivity.saveAppliedUri(activity, activity.imageUri);
+            WallpaperHelper.notifyWallpaperChanged(activity);
+        }
+        activity.runOnUiThread(new ProgressUpdater(holder, 100));
+        activity.handler.sendEmptyMessage(set ? 1002 : 1001);
+        return set;
+    }
+
+    private boolean unzip() {
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipPath))) {
+            for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                java.io.File file = new java.io.File(folder, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = zip.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean done) {
+        if (zipPath != null && done) {
+            context.sendBroadcast(new android.content.Intent(com.welrovan.theme.store.ThemeEachCategoryActivity.ACTION_INSTALLED)
+                    .setPackage(context.getPackageName()));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.android.billingclient.api;
+
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+
+import util.AnalyticsHelper;
+
+/**
+ * The app's own delayed task. Kind 4: the category screen's loading time-out, which closes the
+ * loading dialog when no data came.
+ */
+public final class h0_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public h0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 4) {
+            ThemeEachCategoryActivity activity = (ThemeEachCategoryActivity) target;
+            if (activity.loadingDialog != null && activity.loadedData == null) {
+                activity.loadingDialog.dismiss();
+                activity.loadingDialog = null;
+                AnalyticsHelper.makeToast(activity, 0, "Time out, please check later").show();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.android.billingclient.api;
+
+import billing.BillingClientWrapper;
+
+import com.ixlevia.widget.DispatchRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's own dispatch class (target, kind): b is the target each kind works on. The holder
+ * kind (HOLDER) only carries an app.imaging.AnimatorHolder for the floating action menu's
+ * FabAnimationParams.
+ */
+public final class q_2 implements BillingClient.PurchasesResponseListener {
+    public static final int HOLDER = 1;
+    /** The live wallpaper catalog's callback: b is the LiveWallpaperTabView that app.theme.WallpaperTask fills. */
+    public static final int CATALOG = 2;
+
+    public final Object b;
+    public final int a;
+
+    public q_2(Object target, int kind) {
+        this.b = target;
+        this.a = kind;
+    }
+
+    /**
+     * Kind 12 receives the subscription purchases that DispatchRunnable's billing case queries
+     * after the in-app ones, adds them to the wrapper's list and tells the listener the whole list.
+     */
+    @Override
+    public void onQueryPurchasesResponse(g billingResult, List<o_2> purchases) {
+        if (a == 12 && billingResult.a == 0) {
+            BillingClientWrapper wrapper = (BillingClientWrapper) ((DispatchRunnable) b).target;
+            wrapper.purchases.addAll(purchases);
+            wrapper.listener.onPurchasesUpdated(new ArrayList<>(wrapper.purchases));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.android.billingclient.api;
+
+/** An Xperia live wallpaper's settings: its background image and its wave variant. */
+public final class r_2 {
+    public final String backgroundPath;
+    public final String variant;
+
+    public r_2(String backgroundPath, String variant) {
+        this.backgroundPath = backgroundPath;
+        this.variant = variant;
+    }
+}

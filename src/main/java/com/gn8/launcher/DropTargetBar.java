@@ -1,0 +1,16 @@
+package com.gn8.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/** The bar of drop targets shown at the top while an item is dragged. */
+public class DropTargetBar extends LinearLayout {
+    public DropTargetBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onDragEnd() {
+        setVisibility(GONE);
+    }
+}

@@ -1,0 +1,154 @@
+package com.gn8.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/** The home screen's pages of icons; a fling changes page. */
+public class Workspace extends FrameLayout {
+    static final int COLUMNS = 4;
+
+    final Launcher mLauncher;
+    final ArrayList<GridLayout> mPages = new ArrayList<>();
+    /** The dock under the pages. */
+    ViewGroup mHotseat;
+    int mCurrentPage;
+    /** A page change asked for during another; it runs when that one ends. */
+    Runnable mDeferredTask;
+    private boolean mSwitching;
+    private final GestureDetector mGestures;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = (Launcher) context;
+        mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                boolean horizontal = Math.abs(vx) > Math.abs(vy);
+                if (horizontal) {
+                    snapToPage(mCurrentPage + (vx < 0 ? 1 : -1), true);
+                }
+                return horizontal;
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mGestures.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mGestures.onTouchEvent(ev) || super.onTouchEvent(ev);
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public void addInScreen(View child, ItemInfo info) {
+        if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
+            mHotseat.addView(child, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            return;
+        }
+        while (mPages.size() <= info.screenId) {
+            GridLayout page = new GridLayout(getContext());
+            page.setColumnCount(COLUMNS);
+            int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            page.setPadding(pad, pad, pad, pad);
+            page.setVisibility(mPages.size() == mCurrentPage ? VISIBLE : GONE);
+            mPages.add(page);
+            addView(page);
+        }
+        GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        lp.width = 0;
+        mPages.get(info.screenId).addView(child, lp);
+    }
+
+    public void removeAllItems() {
+        removeAllViews();
+        mPages.clear();
+        mHotseat.removeAllViews();
+    }
+
+    /** Runs the operator over the pages' and the dock's items, with recurse inside folders too. */
+    public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+        ArrayList<ViewGroup> containers = new ArrayList<>(mPages);
+        containers.add(mHotseat);
+        for (ViewGroup container : containers) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View v = container.getChildAt(i);
+                ItemInfo info = (ItemInfo) v.getTag();
+                if (recurse && info instanceof FolderInfo) {
+                    for (ShortcutInfo item : ((FolderInfo) info).contents) {
+                        if (op.evaluate(item, null)) {
+                            return;
+                        }
+                    }
+                }
+                if (info != null && op.evaluate(info, v)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    public void moveToDefaultScreen(boolean animate) {
+        snapToPage(0, animate);
+    }
+
+    public void snapToPage(int page, boolean animate) {
+        if (page < 0 || page >= mPages.size()) {
+            return;
+        }
+        if (mSwitching) {
+            mDeferredTask = () -> snapToPage(page, animate);
+            return;
+        }
+        View from = mPages.get(mCurrentPage), to = mPages.get(page);
+        float direction = Math.signum(page - mCurrentPage);
+        mSwitching = true;
+        to.setVisibility(VISIBLE);
+        ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(animate ? 300 : 0);
+        anim.addUpdateListener(a -> {
+            float f = (float) a.getAnimatedValue();
+            from.setTranslationX(-direction * f * getWidth());
+            to.setTranslationX(direction * (1f - f) * getWidth());
+        });
+        anim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mSwitching = false;
+                mCurrentPage = page;
+                for (int i = 0; i < mPages.size(); i++) {
+                    mPages.get(i).setTranslationX(0f);
+                    mPages.get(i).setVisibility(i == page ? VISIBLE : GONE);
+                }
+                post(new Launcher$14(Workspace.this, 2));
+            }
+        });
+        new FirstFrameAnimatorHelper(anim, this);
+        anim.start();
+    }
+
+    public static void runDeferredTask(Workspace workspace) {
+        Runnable task = workspace.mDeferredTask;
+        workspace.mDeferredTask = null;
+        if (task != null) {
+            task.run();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.weather.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.ixlevia.widget.DispatchRunnable;
+import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import launcher.launcher.note.R;
+
+/** Shows the weather of one place, fetched from the service the "weather_server" setting names. */
+public class WidgetWeatherActivity extends Activity implements Handler.Callback {
+    static String baseUrl;
+
+    public String location;
+    public WeatherRequest weatherRequest;
+    public final Handler handler = new Handler(Looper.getMainLooper(), this);
+
+    public static void openFromWidget(GalaxyWeatherWidget widget) {
+        Context context = widget.getContext();
+        context.startActivity(new Intent(context, WidgetWeatherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The widget's host activity swaps its exit for a fade once the weather screen is started. */
+    public static void onWidgetClick(Activity host) {
+        if (host != null) {
+            host.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    public static String buildRequest(String location) {
+        return baseUrl + "/weather?q=" + Uri.encode(location);
+    }
+
+    public static String fetchWeatherData(String location) throws IOException {
+        return get(buildRequest(location));
+    }
+
+    /** The body of a GET of url; an HTTP error status throws. */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_widget_weather);
+        baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("weather_server", getString(R.string.weather_server_default));
+        Intent intent = getIntent();
+        location = intent.getStringExtra("location");
+        if (TextUtils.isEmpty(location)) {
+            location = getString(R.string.weather_default_location);
+        }
+        weatherRequest = new WeatherRequest(intent.getStringExtra("city_name"), intent.getStringExtra("city_id"));
+        findViewById(R.id.weather_refresh).setOnClickListener(v -> new WeatherLoadTask(this).start());
+        new Thread(new DispatchRunnable(this, 1)).start();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what != 105) {
+            return false;
+        }
+        WeatherInfo info = (WeatherInfo) msg.obj;
+        TextView city = findViewById(R.id.weather_city);
+        TextView temperature = findViewById(R.id.weather_temperature);
+        TextView condition = findViewById(R.id.weather_condition);
+        if (info == null) {
+            city.setText(R.string.weather_unavailable);
+            temperature.setText("");
+            condition.setText("");
+        } else {
+            city.setText(info.cityName);
+            temperature.setText(getString(R.string.weather_temperature, info.temperature));
+            condition.setText(info.condition);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package convert;
+
+import app.loader.ByteArrayConverter;
+
+public interface ByteConverter extends ByteArrayConverter {
+}

@@ -1,0 +1,5 @@
+package encode;
+
+public interface EncodeTypeProvider {
+    int getEncodeType(EncodeOptions options);
+}

@@ -1,0 +1,17 @@
+package imagetarget;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/** A Glide target that hands the loaded drawable to onResourceReady(Object). */
+public abstract class ImageLoadTarget extends CustomTarget<Drawable> {
+
+    public abstract void onResourceReady(Object resource);
+
+    @Override
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        onResourceReady((Object) resource);
+    }
+}

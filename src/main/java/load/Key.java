@@ -1,0 +1,5 @@
+package load;
+
+/** Identifies cached data. */
+public interface Key {
+}

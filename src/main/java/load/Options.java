@@ -1,0 +1,5 @@
+package load;
+
+/** Options of a load, decode or encode. */
+public class Options {
+}

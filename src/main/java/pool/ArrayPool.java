@@ -1,0 +1,5 @@
+package pool;
+
+/** Holds arrays for reuse. */
+public interface ArrayPool {
+}

@@ -1,0 +1,6 @@
+package resource;
+
+/** A loaded value. */
+public interface Resource {
+    Object get();
+}

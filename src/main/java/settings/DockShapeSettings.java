@@ -1,0 +1,20 @@
+package settings;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.weather.widget.WeatherInfo;
+import com.weather.widget.WidgetWeatherActivity;
+
+public abstract class DockShapeSettings {
+
+    /** Fetches the weather service's answer at url and parses it. */
+    public static WeatherInfo fetchWeather(String url) throws Exception {
+        return dock.DockShapeSettings.parseWeatherInfo(WidgetWeatherActivity.get(url));
+    }
+
+    /** Stores the dock shape the chosen theme brings; -1 is no shape of its own. */
+    public static void setDockShape(Context context, int shape) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_dock_shape", shape).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package store;
+
+/** Writes a resource into the disk cache. */
+public interface CacheWriter {
+}

@@ -1,0 +1,69 @@
+package app.systembar;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Parcel;
+import android.os.Process;
+import android.util.DisplayMetrics;
+
+import com.midelor.material.color.WallpaperColorWrap;
+import com.welrovan.theme.store.util.RoundRectImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+    @Test
+    public void wallpaperColorsComeThroughTheirCreator() {
+        Parcel p = Parcel.obtain();
+        p.writeString("WallpaperColors");
+        for (int value : new int[] {1, Color.BLUE, 1, Color.BLUE, 7, 0}) {
+            p.writeInt(value);
+        }
+        p.writeString("home");
+        p.setDataPosition(0);
+        WallpaperColorWrap colors = WallpaperColorWrap.CREATOR.createFromParcel(p);
+        assertEquals("home", colors.label);
+        assertEquals(Color.valueOf(Color.BLUE), colors.colors.get(0));
+        assertEquals(7, colors.colorPopulations.get(Color.BLUE));
+    }
+
+    @Test
+    public void roundRectImageViewClipsOnlyWhenEnabled() {
+        RoundRectImageView view = new RoundRectImageView(Robolectric.buildActivity(Activity.class).get(), null);
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.layout(0, 0, 100, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        display.RoundRectConfig.enabled = false;
+        view.draw(canvas);
+        assertNull(view.clipPath);
+        display.RoundRectConfig.enabled = true;
+        view.draw(canvas);
+        assertNotNull(view.clipPath);
+    }
+
+    @Test
+    public void systemBarsAndSmallHelpers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SystemBarHelper.getStatusBarHeight(activity) > 0);
+        StatusBarHelper.setStatusBarColor(activity, Color.RED);
+        assertEquals(Color.RED, activity.getWindow().getNavigationBarColor());
+        DisplayMetrics metrics = new DisplayMetrics();
+        metrics.density = 1.5f;
+        assertEquals(17, StatusBarHelper.dpToPx(11, metrics));
+        assertEquals(-1, SystemBarHelper.getMiuiVersion());
+        assertEquals(launcher.launcher.note.R.layout.material_color_test_layout,
+                app.layout.map.LayoutIdMap.layoutMap.get("layout/material_color_test_layout_0"));
+        new app.theme.ProcessKiller().run();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

@@ -1,0 +1,81 @@
+package com.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Animatable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.weather.server.WeatherServer;
+import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+
+import java.io.File;
+import java.time.Duration;
+
+import launcher.launcher.note.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+    private static void waitForText(TextView view) throws InterruptedException {
+        for (int i = 0; i < 250 && view.length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void screenLoadsAndReloadsWeatherOfItsPlace() throws Exception {
+        WeatherServer server = new WeatherServer(new File(WeatherServer.DATA), 0);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("weather_server", server.baseUrl()).commit();
+            Intent intent = new Intent().putExtra("location", "Paris").putExtra("city_name", "Paris, France");
+            WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class, intent).setup().get();
+            TextView temperature = activity.findViewById(R.id.weather_temperature);
+            TextView city = activity.findViewById(R.id.weather_city);
+            waitForText(temperature);
+            assertEquals("16°C", temperature.getText().toString());
+            assertEquals("Paris, France", city.getText().toString());
+
+            temperature.setText("");
+            city.setText("");
+            activity.findViewById(R.id.weather_refresh).performClick();
+            waitForText(temperature);
+            assertEquals("16°C", temperature.getText().toString());
+            assertEquals("Paris, France", city.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void galaxyWidgetClickOpensWeatherScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalaxyWeatherWidget(host, null).performClick();
+        assertEquals(WidgetWeatherActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clockStopsWeatherIconAnimation() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiuDigtalClock7 clock = new LiuDigtalClock7(host, null);
+        host.setContentView(clock);
+        Animatable icon = (Animatable) clock.weatherIconIv.getDrawable();
+        assertTrue(icon.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(icon.isRunning());
+    }
+}

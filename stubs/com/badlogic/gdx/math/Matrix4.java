@@ -1,0 +1,5 @@
+// Stand-in for libGDX's Matrix4 (an engine, not rebuilt).
+package com.badlogic.gdx.math;
+
+public class Matrix4 {
+}
