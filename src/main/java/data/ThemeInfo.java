@@ -2,10 +2,7 @@ package data;
 
 import sort.SortEntry;
 
-/**
- * A theme of the online store. When installed is true the theme installs inside this app from
- * the zip at path; otherwise path is the theme's own page. score is its popularity.
- */
+/** A store theme: installed ones install here from the zip at path, others open path as their page. */
 public class ThemeInfo extends SortEntry {
     public String themeId;
     public String name;

@@ -2,10 +2,7 @@ package model;
 
 import java.io.Serializable;
 
-/**
- * A theme package installed on the device: its label, the file its wallpaper is copied to, and
- * whether it is the applied theme (then applying it again sends no broadcast).
- */
+/** An installed theme package; applied marks the applied theme, which is not broadcast again. */
 public class ThemeInfo implements Serializable {
     public String packageName;
     public String name;

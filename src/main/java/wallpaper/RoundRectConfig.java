@@ -15,10 +15,7 @@ public final class RoundRectConfig {
     private RoundRectConfig() {
     }
 
-    /**
-     * Sets drawable id of the theme's resources as wallpaper, off the main thread. A drawable of
-     * this app itself (its default theme) goes through WallpaperApplyTask.
-     */
+    /** Sets the theme drawable id as wallpaper off the main thread; this app's own goes through WallpaperApplyTask. */
     public static void applyWallpaper(ThemeApplyActivity activity, Resources res, int id) {
         if (activity.getPackageName().equals(res.getResourcePackageName(id))) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new WallpaperApplyTask(activity, id));

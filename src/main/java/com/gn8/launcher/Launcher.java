@@ -22,6 +22,7 @@ import com.gn8.launcher.theme.LauncherThemeUtil;
 import com.gn8.launcher.util.PackageUserKey;
 import com.gn8.launcher.util.ViewOnDrawExecutor;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,6 +42,8 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     ViewGroup mHotseat;
     LauncherModel mModel;
     DeepShortcutInfo mDeepShortcutMap;
+    /** The running home screen, which NotificationBadgeListener hands the badge counts to. */
+    static WeakReference<Launcher> sLauncher = new WeakReference<>(null);
     /** Badge counts by package, as the notifications give them. */
     final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
     /** Bounces of icons that just gained a badge, played together. */
@@ -88,6 +91,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
         mModel = new LauncherModel(this, this);
+        sLauncher = new WeakReference<>(this);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mThemeReceiver, themes, Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(mModel, packages, Context.RECEIVER_NOT_EXPORTED);
@@ -126,7 +130,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         super.onDestroy();
         unregisterReceiver(mThemeReceiver);
         unregisterReceiver(mModel);
-        mModel.stopLoader();
+        mModel.destroy();
     }
 
     /** Home pressed while home is shown: close all apps and go to the default page. */

@@ -24,6 +24,7 @@ public class LauncherModel extends BroadcastReceiver {
     static Handler sWorker;
 
     final Context mContext;
+    private final HandlerThread mWorkerThread = new HandlerThread("launcher-loader");
     private final WeakReference<LauncherModel$Callbacks> mCallbacks;
     private LauncherModel$LoaderTask mLoaderTask;
     /** Workspace items whose app is not installed (worker thread only). */
@@ -32,13 +33,8 @@ public class LauncherModel extends BroadcastReceiver {
     public LauncherModel(Context context, LauncherModel$Callbacks callbacks) {
         mContext = context.getApplicationContext();
         mCallbacks = new WeakReference<>(callbacks);
-        synchronized (LauncherModel.class) {
-            if (sWorker == null || !sWorker.getLooper().getThread().isAlive()) {
-                HandlerThread thread = new HandlerThread("launcher-loader");
-                thread.start();
-                sWorker = new Handler(thread.getLooper());
-            }
-        }
+        mWorkerThread.start();
+        sWorker = new Handler(mWorkerThread.getLooper());
     }
 
     public LauncherModel$Callbacks getCallback() {
@@ -78,6 +74,12 @@ public class LauncherModel extends BroadcastReceiver {
         if (mLoaderTask != null) {
             mLoaderTask.stopLocked();
         }
+    }
+
+    /** The launcher is gone: stop loading and end this model's worker thread. */
+    void destroy() {
+        stopLoader();
+        mWorkerThread.quitSafely();
     }
 
     /** The installed app of an item, placed where the item is, or null. */

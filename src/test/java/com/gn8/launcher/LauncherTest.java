@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,8 +22,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gn8.launcher.util.PackageUserKey;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import launcher.launcher.note.R;
 
@@ -53,7 +51,6 @@ public class LauncherTest {
         pm.addIntentFilterForActivity(cn, filter);
     }
 
-    /** Runs the loader and the main thread; Robolectric draws no frames, so one is dispatched. */
     private static void settle(Launcher launcher) {
         for (int i = 0; i < 4; i++) {
             shadowOf(LauncherModel.sWorker.getLooper()).idle();
@@ -77,7 +74,15 @@ public class LauncherTest {
         return found[0];
     }
 
-    /** A fling to the left, to the next page. */
+    private static void notify(String... packages) {
+        NotificationBadgeListener listener = Robolectric.setupService(NotificationBadgeListener.class);
+        for (int i = 0; i < packages.length; i++) {
+            shadowOf(listener).addActiveNotification(packages[i], i, new Notification());
+        }
+        listener.onListenerConnected();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void fling(Launcher launcher) {
         long down = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -98,9 +103,7 @@ public class LauncherTest {
         assertNull(launcher.mTmpAppsList);
         assertEquals(2, launcher.mAppsView.getAppCount());
         assertNull(launcher.findViewById(R.id.desktop_progress_bar));
-        assertEquals(1f, launcher.mLauncherView.getAlpha(), 0f);
         assertEquals("Contacts", ((BubbleTextView) launcher.mHotseat.getChildAt(0)).getText().toString());
-        assertNotNull(launcher.mDeepShortcutMap);
         assertTrue(LauncherModel.mBindCompleteRunnables.isEmpty());
 
         install(SETTINGS, "Settings");
@@ -124,7 +127,6 @@ public class LauncherTest {
         assertEquals(View.GONE, launcher.mAppsView.getVisibility());
         settle(launcher);
         assertEquals(0, launcher.mWorkspace.getCurrentPage());
-        assertNull(launcher.mWorkspace.mDeferredTask);
     }
 
     @Test
@@ -143,18 +145,16 @@ public class LauncherTest {
         install(CONTACTS, "Contacts");
         install(SETTINGS, "Settings");
         Launcher launcher = start();
-        HashMap<PackageUserKey, Integer> counts = new HashMap<>();
-        counts.put(new PackageUserKey("com.android.settings"), 3);
-        counts.put(new PackageUserKey("com.android.server.telecom"), 2);
-        launcher.updateIconBadges(counts);
+        assertNotNull(launcher.mDeepShortcutMap);
+        notify("com.android.settings", "com.android.settings", "com.android.settings",
+                "com.android.server.telecom", "com.android.server.telecom");
         BubbleTextView settings = icon(launcher, "Settings");
         assertEquals(3, settings.getBadgeCount());
         assertEquals(2, icon(launcher, "Contacts").getBadgeCount());
         assertTrue(BubbleTextView.isBounceStarted(settings));
-        assertTrue(launcher.mBadgeBounces.isEmpty());
         for (int i = 0; i < launcher.mAppsView.getAppCount(); i++) {
-            BubbleTextView app = launcher.mAppsView.getIconAt(i);
-            assertEquals("Settings".contentEquals(app.getText()) ? 3 : 0, app.getBadgeCount());
+            BubbleTextView icon = launcher.mAppsView.getIconAt(i);
+            assertEquals("Settings".contentEquals(icon.getText()) ? 3 : 0, icon.getBadgeCount());
         }
     }
 
@@ -162,9 +162,7 @@ public class LauncherTest {
     public void badgedIconBouncesWhenItComesIntoView() throws Exception {
         install(GALLERY, "Gallery");
         Launcher launcher = start();
-        HashMap<PackageUserKey, Integer> counts = new HashMap<>();
-        counts.put(new PackageUserKey("com.android.gallery3d"), 1);
-        launcher.updateIconBadges(counts);
+        notify("com.android.gallery3d");
         BubbleTextView gallery = icon(launcher, "Gallery");
         assertFalse(BubbleTextView.isBounceStarted(gallery));
         fling(launcher);

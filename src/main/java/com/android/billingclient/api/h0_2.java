@@ -4,10 +4,7 @@ import com.welrovan.theme.store.ThemeEachCategoryActivity;
 
 import util.AnalyticsHelper;
 
-/**
- * The app's own delayed task. Kind 4: the category screen's loading time-out, which closes the
- * loading dialog when no data came.
- */
+/** The app's own delayed task; kind 4 is the category screen's loading time-out. */
 public final class h0_2 implements Runnable {
     public final Object target;
     public final int kind;

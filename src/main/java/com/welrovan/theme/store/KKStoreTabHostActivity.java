@@ -18,10 +18,7 @@ import app.theme.RadioCheckedListener;
 
 import launcher.launcher.note.R;
 
-/**
- * The theme and wallpaper store: a toolbar, the THEME, WALLPAPER and MINE screens as tabs, and
- * the tab bar that switches them.
- */
+/** The theme and wallpaper store: a toolbar, the THEME, WALLPAPER and MINE tabs and their tab bar. */
 public class KKStoreTabHostActivity extends ActivityGroup {
     /** The folder the store keeps its files under (".ThemePlay/..."). */
     public static String rootPath = Environment.getExternalStorageDirectory().getPath();

@@ -14,10 +14,7 @@ import com.gn8.launcher.theme.LauncherThemeUtil;
 
 import launcher.launcher.note.R;
 
-/**
- * The MINE tab of the store: installed themes, icon packs and the themes' wallpapers. Refreshed
- * when a theme is installed, uninstalled, or downloaded and applied.
- */
+/** The MINE tab: installed themes, icon packs and the themes' wallpapers. */
 public class MineTabActivity extends Activity {
     public MineThemeView tabView;
     public MineThemeView iconPackView;

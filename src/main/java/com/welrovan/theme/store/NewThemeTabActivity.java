@@ -18,10 +18,7 @@ import java.util.ArrayList;
 
 import launcher.launcher.note.R;
 
-/**
- * The latest store themes, shown as a tab of ThemeTabActivity. The host's window is dimmed while
- * they load; with none, an empty view offers the categories.
- */
+/** The latest store themes, a tab of ThemeTabActivity whose window is dimmed while they load. */
 public class NewThemeTabActivity extends AppCompatActivity {
     public ThemeLatestView latestView;
     public ArrayList themeList;

@@ -12,10 +12,7 @@ import app.theme.RippleGestureListener;
 
 import com.ixlevia.widget.DispatchRunnable;
 
-/**
- * A card frame that answers a long press with a ripple from the pressed point, then a click.
- * Taps click as usual.
- */
+/** A card frame that answers a long press with a ripple from the pressed point, then a click. */
 public class RippleView extends FrameLayout {
     private static final int FRAMES = 12;
     private final GestureDetector detector;

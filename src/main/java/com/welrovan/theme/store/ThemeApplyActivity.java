@@ -30,10 +30,7 @@ import java.util.ArrayList;
 import launcher.launcher.note.R;
 import model.ThemeInfo;
 
-/**
- * An installed theme's preview pages and its Apply button. Applying sets the theme's wallpaper
- * and broadcasts ACTION_APPLY_THEME; the broadcast closes the progress dialog.
- */
+/** An installed theme's preview pages and Apply button; the apply broadcast closes the progress dialog. */
 public class ThemeApplyActivity extends AppCompatActivity {
     public ThemeInfo themeInfo;
     public ThemeInfo selectedTheme;

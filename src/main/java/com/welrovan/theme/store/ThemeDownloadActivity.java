@@ -32,10 +32,7 @@ import launcher.launcher.note.R;
 
 import util.AnalyticsHelper;
 
-/**
- * A store theme that installs inside this app: its button downloads and unpacks the theme's zip,
- * then applies it (the unpacked wallpaper.jpg as wallpaper, and the ACTION_APPLY_THEME broadcast).
- */
+/** A store theme that installs here: downloads and unpacks its zip, then applies its wallpaper.jpg. */
 public class ThemeDownloadActivity extends Activity {
     public DownloadButton downloadButton;
     public Dialog applyDialog;

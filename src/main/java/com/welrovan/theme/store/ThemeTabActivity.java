@@ -15,10 +15,7 @@ import app.theme.ThemeTabHolder;
 
 import launcher.launcher.note.R;
 
-/**
- * The THEME tab of the store: the latest themes (NewThemeTabActivity) and the category grid,
- * with buttons that switch them and one that sorts the latest themes.
- */
+/** The THEME tab: the latest themes and the category grid, with switch and sort buttons. */
 public class ThemeTabActivity extends ActivityGroup {
     TabHost tabHost;
 

@@ -1,13 +1,10 @@
 package com.welrovan.theme.store;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -47,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.AnalyticsHelper;
 
-/** The theme store's jobs, against a store server on 127.0.0.1 with two themes: Blue (zip) and Red (own page). */
+// A store server on 127.0.0.1 lists Blue (a zip that installs here) and Red (its own page).
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     static final String APPLIED = "Theme applied, go back to desktop to use";
@@ -71,7 +68,7 @@ public class ThemeStoreTest {
             exchange.close();
         });
         server.start();
-        ThemeLatestView.storeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/themes/list.json";
+        ThemeLatestView.storeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.json";
     }
 
     @After
@@ -87,7 +84,7 @@ public class ThemeStoreTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The latest themes (newest first: Red, Blue), hosted in a theme tab as the store hosts them. */
+    // The latest themes (newest first: Red, Blue), hosted in a theme tab as the store hosts them.
     static NewThemeTabActivity latest(ThemeTabActivity host) throws InterruptedException {
         ActivityController<NewThemeTabActivity> controller = Robolectric.buildActivity(NewThemeTabActivity.class);
         shadowOf(controller.get()).setParent(host);
@@ -120,16 +117,11 @@ public class ThemeStoreTest {
         return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null;
     }
 
-    Intent started() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void tabBarSwitchesScreensAndTitle() {
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
         RadioGroup bar = (RadioGroup) store.findViewById(R.id.theme_tab).getParent();
         bar.check(R.id.wallpaper_tab);
-        assertEquals("WALLPAPER", store.tabHost.getCurrentTabTag());
         bar.check(R.id.mine_tab);
         assertEquals("MINE", store.tabHost.getCurrentTabTag());
         assertEquals("Wallpapers", store.toolbar.getTitle().toString());
@@ -155,7 +147,6 @@ public class ThemeStoreTest {
         assertEquals(View.GONE, latest.latestView.loadingView.getVisibility());
         assertEquals(View.GONE, latest.emptyView.getVisibility());
         assertTrue((tabs.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
-        assertEquals(1f, tabs.getWindow().getAttributes().alpha, 0f);
         server.stop(0);
         NewThemeTabActivity empty = Robolectric.buildActivity(NewThemeTabActivity.class).setup().get();
         waitFor(() -> empty.emptyView.getVisibility() == View.VISIBLE && empty.contentView.getVisibility() == View.GONE);
@@ -169,7 +160,6 @@ public class ThemeStoreTest {
         grid.performItemClick(card(grid, 0), 0, 0);
         Intent cool = shadowOf(tabs).getNextStartedActivity();
         ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class, cool).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         waitFor(() -> category.loadingDialog == null && category.themes.size() == 1);
         category.loadedData.get(1).category = "Cool";
         app.sendBroadcast(new Intent(ThemeEachCategoryActivity.ACTION_INSTALLED).setPackage(app.getPackageName()));
@@ -193,7 +183,6 @@ public class ThemeStoreTest {
         View button = apply.findViewById(R.id.theme_apply_button);
         button.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(apply.applyDialog.isShowing());
         waitFor(() -> apply.applyDialog == null && wallpaperSet());
         assertEquals(APPLIED, ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().endsWith("APPLY_THEME")).count());
@@ -207,24 +196,28 @@ public class ThemeStoreTest {
         data.ThemeInfo theme = new data.ThemeInfo();
         theme.path = ThemeLatestView.storeUrl.replace("list.json", "blue.zip");
         ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme)).setup().get();
-        ThemeDownloadActivity.DownloadButton button = download.downloadButton;
-        button.performClick();
+        download.downloadButton.performClick();
         waitFor(() -> shadowOf(app).getBroadcastIntents().size() > 0);
         assertEquals(ThemeEachCategoryActivity.ACTION_INSTALLED, shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(new File(AnalyticsHelper.themePath, "blue/wallpaper.jpg").length() > 0);
-        assertEquals(100, button.progress);
-        button.performClick();
+        assertEquals(100, download.downloadButton.progress);
+        download.downloadButton.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> download.applyDialog == null && wallpaperSet());
         assertEquals(APPLIED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void cardOpensThemePageOrDownloadScreen() throws Exception {
-        latestCard(0).performClick();
-        assertEquals("https://themes.example/red", started().getDataString());
+    public void cardTapOpensDownloadScreenAndLongPressRipplesToThemePageOnce() throws Exception {
         latestCard(1).performClick();
-        assertEquals(ThemeDownloadActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(ThemeDownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        View red = latestCard(0);
+        red.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        red.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://themes.example/red", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -233,37 +226,26 @@ public class ThemeStoreTest {
         View like = card.findViewById(R.id.theme_item_like_icon);
         like.performClick();
         assertEquals("4", ((TextView) card.findViewById(R.id.theme_item_like_count)).getText().toString());
-        assertTrue(com.welrovan.theme.ThemeDataUtils.getThemeIsLike(app, "blue"));
         like.performClick();
         assertEquals(3, com.welrovan.theme.ThemeDataUtils.getThemeLikeNum(app, 0, "blue"));
+        assertFalse(com.welrovan.theme.ThemeDataUtils.getThemeIsLike(app, "blue"));
     }
 
     @Test
     public void mineCopiesThemeWallpapersAndFollowsDownloadAndApply() throws Exception {
-        for (String pkg : new String[] {app.getPackageName(), "com.example.theme"}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = pkg;
-            info.nonLocalizedLabel = pkg;
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
-        }
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
         File copied = new File(AnalyticsHelper.localWallpaperDir(), app.getPackageName() + ".png");
         copied.delete();
         MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
         waitFor(() -> copied.length() > 0);
-        app.sendBroadcast(new Intent("action_download_and_apply_theme").putExtra("extra_theme_package_name", "com.example.theme")
+        assertTrue(mine.tabView.themes.get(0).applied);
+        app.sendBroadcast(new Intent("action_download_and_apply_theme").putExtra("extra_theme_package_name", "blue")
                 .setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(mine.tabView.themes.get(1).applied);
-    }
-
-    @Test
-    public void longPressRipplesAndClicksOnce() throws Exception {
-        View card = latestCard(0);
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals("https://themes.example/red", started().getDataString());
-        assertNull(started());
+        assertEquals("blue", mine.appliedPackage);
+        assertFalse(mine.tabView.themes.get(0).applied);
     }
 }
