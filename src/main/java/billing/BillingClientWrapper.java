@@ -20,8 +20,6 @@ public final class BillingClientWrapper implements BillingClient.PurchasesUpdate
     public final KKStoreTabHolder listener;
     public final BillingClient billingClient;
     public boolean connected;
-    /** Purchases of the last query, in-app first, then subscriptions. */
-    public final ArrayList<o_2> purchases = new ArrayList<>();
 
     public BillingClientWrapper(Activity activity, KKStoreTabHolder listener) {
         this.activity = activity;

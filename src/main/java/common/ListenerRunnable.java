@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own dispatch class (target, kind). Kind 9 receives the in-app purchases that
- * DispatchRunnable's billing case queries: they replace the wrapper's list and go to its listener.
+ * The app's own dispatch class (target, kind). Kind 9 hands the in-app purchases that
+ * DispatchRunnable's billing case queries to the wrapper's listener.
  */
 public final class ListenerRunnable implements BillingClient.PurchasesResponseListener {
     public final Object target;
@@ -26,10 +26,7 @@ public final class ListenerRunnable implements BillingClient.PurchasesResponseLi
     @Override
     public void onQueryPurchasesResponse(g billingResult, List<o_2> purchases) {
         if (kind == 9 && billingResult.a == 0) {
-            BillingClientWrapper wrapper = (BillingClientWrapper) ((DispatchRunnable) target).target;
-            wrapper.purchases.clear();
-            wrapper.purchases.addAll(purchases);
-            wrapper.listener.onPurchasesUpdated(new ArrayList<>(wrapper.purchases));
+            ((BillingClientWrapper) ((DispatchRunnable) target).target).listener.onPurchasesUpdated(new ArrayList<>(purchases));
         }
     }
 }

@@ -11,41 +11,23 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
-/** Touch ripple over an inner drawable; states: 0 out, 1 press, 2 hover, 3 release on hold, 4 release. */
+/** Touch ripple over an inner drawable; states: 0 out, 1 press, 2 hold, 3 released while growing, 4 fading. */
 public final class RippleEffectDrawable extends Drawable {
-    public static final int STATE_OUT = 0;
-    public static final int STATE_PRESS = 1;
-    public static final int STATE_HOVER = 2;
-    public static final int STATE_RELEASE_ON_HOLD = 3;
-    public static final int STATE_RELEASE = 4;
-
     public final Drawable backgroundDrawable;
     public final int backgroundAnimDuration;
     public final int rippleAnimDuration;
     public final int delayClickType;
-    public int state = STATE_OUT;
+    public int state;
     public long startTime;
 
-    private final int backgroundColor;
-    private final int rippleType;
-    private final int maxRippleRadius;
-    private final int rippleColor;
-    private final Interpolator inInterpolator;
-    private final Interpolator outInterpolator;
-    private final int maskType;
+    private final int backgroundColor, rippleType, maxRippleRadius, rippleColor, maskType;
+    private final Interpolator inInterpolator, outInterpolator;
     private final float[] radii;
     private final Rect maskPadding;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mask = new Path();
-    private final RectF maskRect = new RectF();
     private final Runnable updater = this::update;
-    private float hotspotX = -1;
-    private float hotspotY;
-    private float originX;
-    private float originY;
-    private float rippleRadius;
-    private float rippleAlpha;
-    private float backgroundAlpha;
+    private float hotspotX = -1, hotspotY, originX, originY, rippleRadius, rippleAlpha, backgroundAlpha;
     private boolean running;
 
     public RippleEffectDrawable(Drawable backgroundDrawable, int backgroundAnimDuration, int backgroundColor,
@@ -74,8 +56,7 @@ public final class RippleEffectDrawable extends Drawable {
         unscheduleSelf(updater);
         running = false;
         state = newState;
-        rippleAlpha = 0;
-        backgroundAlpha = 0;
+        rippleAlpha = backgroundAlpha = 0;
         invalidateSelf();
     }
 
@@ -91,29 +72,28 @@ public final class RippleEffectDrawable extends Drawable {
     private void update() {
         long elapsed = SystemClock.uptimeMillis() - startTime;
         int duration = Math.max(backgroundAnimDuration, rippleAnimDuration);
-        if (state == STATE_PRESS || state == STATE_RELEASE_ON_HOLD) {
+        if (state == 1 || state == 3) {
             Rect b = getBounds();
-            // rippleType 1 grows from the centre, other types from the touch point.
             float max = maxRippleRadius > 0 ? maxRippleRadius : (float) Math.hypot(
                     Math.max(originX - b.left, b.right - originX), Math.max(originY - b.top, b.bottom - originY));
             backgroundAlpha = Math.min(1f, (float) elapsed / backgroundAnimDuration);
             rippleAlpha = 1f;
             rippleRadius = max * inInterpolator.getInterpolation(Math.min(1f, (float) elapsed / rippleAnimDuration));
             if (elapsed >= duration) {
-                if (state == STATE_PRESS) {
-                    state = STATE_HOVER;
+                if (state == 1) {
+                    state = 2;
                     running = false;
                 } else {
-                    state = STATE_RELEASE;
+                    state = 4;
                     startTime = SystemClock.uptimeMillis();
                 }
             }
-        } else if (state == STATE_RELEASE) {
+        } else if (state == 4) {
             float t = Math.min(1f, (float) elapsed / duration);
             backgroundAlpha = 1f - t;
             rippleAlpha = 1f - outInterpolator.getInterpolation(t);
             if (t >= 1f) {
-                state = STATE_OUT;
+                state = 0;
                 running = false;
             }
         }
@@ -143,15 +123,16 @@ public final class RippleEffectDrawable extends Drawable {
         for (int s : stateSet) {
             pressed |= s == android.R.attr.state_pressed;
         }
-        if (pressed && (state == STATE_OUT || state == STATE_RELEASE)) {
+        if (pressed && (state == 0 || state == 4)) {
+            // rippleType 1 grows from the centre, other types from the touch point.
             boolean center = rippleType == 1 || hotspotX < 0;
             originX = center ? getBounds().exactCenterX() : hotspotX;
             originY = center ? getBounds().exactCenterY() : hotspotY;
-            start(STATE_PRESS);
-        } else if (!pressed && state == STATE_PRESS) {
-            state = STATE_RELEASE_ON_HOLD;
-        } else if (!pressed && state == STATE_HOVER) {
-            start(STATE_RELEASE);
+            start(1);
+        } else if (!pressed && state == 1) {
+            state = 3;
+        } else if (!pressed && state == 2) {
+            start(4);
         }
         return true;
     }
@@ -161,14 +142,14 @@ public final class RippleEffectDrawable extends Drawable {
         if (backgroundDrawable != null) {
             backgroundDrawable.setBounds(bounds);
         }
-        maskRect.set(bounds.left + maskPadding.left, bounds.top + maskPadding.top,
+        RectF r = new RectF(bounds.left + maskPadding.left, bounds.top + maskPadding.top,
                 bounds.right - maskPadding.right, bounds.bottom - maskPadding.bottom);
         mask.reset();
         // maskType 1 is an oval, other types the rounded rectangle.
         if (maskType == 1) {
-            mask.addOval(maskRect, Path.Direction.CW);
+            mask.addOval(r, Path.Direction.CW);
         } else {
-            mask.addRoundRect(maskRect, radii, Path.Direction.CW);
+            mask.addRoundRect(r, radii, Path.Direction.CW);
         }
     }
 
@@ -177,14 +158,14 @@ public final class RippleEffectDrawable extends Drawable {
         if (backgroundDrawable != null) {
             backgroundDrawable.draw(canvas);
         }
-        if (state == STATE_OUT && !running) {
+        if (state == 0 && !running) {
             return;
         }
         int save = canvas.save();
         canvas.clipPath(mask);
         paint.setColor(backgroundColor);
         paint.setAlpha(Math.round(paint.getAlpha() * backgroundAlpha));
-        canvas.drawRect(maskRect, paint);
+        canvas.drawPath(mask, paint);
         paint.setColor(rippleColor);
         paint.setAlpha(Math.round(paint.getAlpha() * rippleAlpha));
         canvas.drawCircle(originX, originY, rippleRadius, paint);

@@ -1,16 +1,16 @@
 package settings;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.weather.widget.WeatherInfo;
-import com.weather.widget.WidgetWeatherActivity;
 
 public abstract class DockShapeSettings {
 
     /** Fetches the weather service's answer at url and parses it. */
     public static WeatherInfo fetchWeather(String url) throws Exception {
-        return dock.DockShapeSettings.parseWeatherInfo(WidgetWeatherActivity.get(url));
+        return dock.DockShapeSettings.parseWeatherInfo(network.AnalyticsHelper.requestString(url, new Bundle()));
     }
 
     /** Stores the dock shape the chosen theme brings; -1 is no shape of its own. */

@@ -17,12 +17,16 @@ public class DeepShortcutInfo {
     public static DeepShortcutInfo load(Context context) {
         DeepShortcutInfo info = new DeepShortcutInfo();
         LauncherApps apps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-        if (Build.VERSION.SDK_INT >= 25 && apps.hasShortcutHostPermission()) {
-            LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setQueryFlags(
-                    LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
-            for (ShortcutInfo s : apps.getShortcuts(query, Process.myUserHandle())) {
-                info.mShortcutIds.computeIfAbsent(s.getActivity(), k -> new ArrayList<>()).add(s.getId());
+        try {
+            if (Build.VERSION.SDK_INT >= 25 && apps.hasShortcutHostPermission()) {
+                LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setQueryFlags(
+                        LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
+                for (ShortcutInfo s : apps.getShortcuts(query, Process.myUserHandle())) {
+                    info.mShortcutIds.computeIfAbsent(s.getActivity(), k -> new ArrayList<>()).add(s.getId());
+                }
             }
+        } catch (RuntimeException e) {
+            // Not readable now (a locked user): none until the next load.
         }
         return info;
     }

@@ -1,21 +1,23 @@
 package wallpaperlist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.theme.WallpaperViewHolder;
 
 import com.bumptech.glide.Glide;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 
 import java.util.ArrayList;
 
 import launcher.launcher.note.R;
 
-/** One cell per live wallpaper: its preview and its name. */
-public final class WallpaperAdapter extends BaseAdapter {
+/** One cell per live wallpaper, its preview; a video wallpaper's cell opens its preview screen. */
+public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> {
     private final Context context;
     private final ArrayList<WallpaperItem> items;
 
@@ -25,29 +27,20 @@ public final class WallpaperAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new WallpaperViewHolder(LayoutInflater.from(context).inflate(R.layout.wallpaper_latest_view_item, parent, false));
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.live_wallpaper_item, parent, false);
-        }
+    public void onBindViewHolder(WallpaperViewHolder holder, int position) {
         WallpaperItem item = items.get(position);
-        ((TextView) view.findViewById(R.id.live_name)).setText(item.name);
-        ImageView preview = view.findViewById(R.id.live_preview);
-        Glide.with(preview).load(item.previewUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(preview);
-        return view;
+        Glide.with(holder.wallpaperImage).load(item.previewUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(holder.wallpaperImage);
+        holder.itemView.setOnClickListener(!"type_video_wallpaper".equals(item.type) ? null : view -> context.startActivity(
+                new Intent(context, VideoPreviewActivity.class).putExtra("video_name", item.name).putExtra("video_url", item.videoUrl)));
     }
 }

@@ -64,11 +64,4 @@ public final class WeatherServer {
     private static String text(String value) {
         return value.trim().replace("\\", "\\\\").replace("\"", "\\\"");
     }
-
-    /** Serves until the process ends: java ... com.weather.server.WeatherServer [port] [data file] */
-    public static void main(String[] args) throws IOException {
-        WeatherServer server = new WeatherServer(new File(args.length > 1 ? args[1] : DATA),
-                args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("weather service at " + server.baseUrl());
-    }
 }

@@ -16,14 +16,10 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            default: {
-                // 17: the theme page's first theme is preselected, so its dock shape is stored.
-                ThemeSelectFragment fragment = (ThemeSelectFragment) target;
-                if (fragment.getContext() != null) {
-                    DockShapeSettings.setDockShape(fragment.getContext(), fragment.selected);
-                }
-            }
+        // Kind 17, the only one: the theme page's first theme is preselected, so its dock shape is stored.
+        ThemeSelectFragment fragment = (ThemeSelectFragment) target;
+        if (fragment.getContext() != null) {
+            DockShapeSettings.setDockShape(fragment.getContext(), fragment.selected);
         }
     }
 }

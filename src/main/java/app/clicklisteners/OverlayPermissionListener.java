@@ -9,11 +9,9 @@ import android.provider.Settings;
 public final class OverlayPermissionListener implements DialogInterface.OnClickListener {
 
     public final SidebarState state;
-    public final int kind;
 
     public OverlayPermissionListener(SidebarState state, int kind) {
         this.state = state;
-        this.kind = kind;
     }
 
     @Override
@@ -21,10 +19,7 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + state.context.getPackageName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            state.context.startActivity(intent);
-        } catch (Exception ignored) {
-        }
+        state.context.startActivity(intent);
         dialog.dismiss();
     }
 }

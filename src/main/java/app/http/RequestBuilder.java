@@ -20,9 +20,6 @@ public final class RequestBuilder {
     }
 
     public HttpRequest build() {
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
         return new HttpRequest(url, new ArrayList<>(headers.namesAndValues));
     }
 }

@@ -2,12 +2,10 @@ package app.imaging;
 
 import android.animation.ValueAnimator;
 
-/** Holds one value animator; kind tells its users apart. */
+/** Holds one value animator; callers pass a kind that it does not need. */
 public final class AnimatorHolder {
-    public final int kind;
     public final Object animator = new ValueAnimator();
 
     public AnimatorHolder(int kind) {
-        this.kind = kind;
     }
 }

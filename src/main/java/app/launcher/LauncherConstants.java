@@ -52,9 +52,6 @@ public final class LauncherConstants {
     }
 
     public static void increaseCount(Application app, String key) {
-        if (app == null) {
-            return;
-        }
         int count = getCount(app, key) + 1;
         counters(app).edit().putInt(key, count).putLong(key + "_day", today()).apply();
     }

@@ -17,16 +17,8 @@ public final class ModelUrl {
         return url.toString();
     }
 
-    /** Starts with the platform's User-Agent when it has one; callers may add more. */
     public static final class Headers {
         private final Map<String, String> headers = new LinkedHashMap<>();
-
-        Headers() {
-            String agent = System.getProperty("http.agent");
-            if (agent != null && !agent.isEmpty()) {
-                headers.put("User-Agent", agent);
-            }
-        }
 
         public Map getHeaders() {
             return headers;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -13,30 +13,14 @@ import java.util.HashMap;
 import model.ThemeInfo;
 
 /** The installed themes as cards; a card opens the theme's apply screen. */
-public final class ThemeListAdapter extends BaseAdapter {
+public final class ThemeListAdapter extends ArrayAdapter<ThemeInfo> {
     public final Context context;
-    public final ArrayList<ThemeInfo> themes;
     /** Icon background colour of a theme, by package; none is known unless set. */
     public final HashMap<String, Integer> iconBgColors = new HashMap<>();
 
     public ThemeListAdapter(Context context, ArrayList<ThemeInfo> themes) {
+        super(context, 0, themes);
         this.context = context;
-        this.themes = themes;
-    }
-
-    @Override
-    public int getCount() {
-        return themes.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return themes.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
     }
 
     @Override
@@ -44,7 +28,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ThemeInfo theme = themes.get(i);
+        ThemeInfo theme = getItem(i);
         ((TextView) view).setText(theme.applied ? "\u2713 " + theme.name : theme.name);
         view.setOnClickListener(new ThemeApplyClickListener(this, theme, i));
         return view;

@@ -1,30 +1,39 @@
 package app.theme;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import wallpaper.WallpaperHelper;
 
-/** Sets the image of a WallpaperSetActivity as wallpaper in the background. */
+/** In the background, sets a WallpaperSetActivity's image as wallpaper, or unpacks a downloaded theme. */
 public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
     public WallpaperSetActivity activity;
     public int which;
 
     /** The other form: a downloaded theme's zip and the folder it is unpacked into. */
-    public android.content.Context context;
+    public Context context;
     public String zipPath;
     public String folder;
 
     /** Unpacks the theme zip at zipPath into folder, then tells the store a theme was installed. */
-    public WallpaperSetTask(android.content.Context context, String zipPath, String folder) {
+    public WallpaperSetTask(Context context, String zipPath, String folder) {
         this.context = context;
         this.zipPath = zipPath;
         this.folder = folder;
@@ -72,15 +81,15 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     private boolean unzip() {
-        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipPath))) {
-            for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                java.io.File file = new java.io.File(folder, entry.getName());
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File file = new File(folder, entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
                 }
                 file.getParentFile().mkdirs();
-                try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                try (OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = zip.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
@@ -97,7 +106,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean done) {
         if (zipPath != null && done) {
-            context.sendBroadcast(new android.content.Intent(com.welrovan.theme.store.ThemeEachCategoryActivity.ACTION_INSTALLED)
+            context.sendBroadcast(new Intent(ThemeEachCategoryActivity.ACTION_INSTALLED)
                     .setPackage(context.getPackageName()));
         }
     }

@@ -18,13 +18,10 @@ public final class EventTracker {
         return arg;
     }
 
-    /** Whether the device has a connected network; false before the application has started. */
+    /** Whether the device has a connected network. */
     public static boolean isNetworkConnected() {
-        if (LauncherConstants.application == null) {
-            return false;
-        }
         ConnectivityManager manager = (ConnectivityManager) LauncherConstants.application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

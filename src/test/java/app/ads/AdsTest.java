@@ -84,7 +84,7 @@ public class AdsTest {
         FacebookInterstitialProvider.fbInstalled = -1;
         app.getSharedPreferences("damixgg_pref", 0).edit().putString("pkg_name", app.getPackageName()).putLong("interval", 0).commit();
         FacebookInterstitialProvider ad = new FacebookInterstitialProvider();
-        ad.load(app);
+        ad.show(app);
         idle();
         assertEquals("fail", ad.state);
         InterstitialAd.fill = true;

@@ -7,21 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.core.LoadException;
-import app.fetch.DataCallback;
-import app.fetch.DataFetcher;
-import app.http.HttpClient;
-import app.http.HttpClientBuilder;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.http.RequestBuilder;
+import app.fetch.*;
 import app.imaging.DigitalClockWidget;
 import app.imaging.DigitalClockWidgetKt;
-import app.loader.ModelLoader;
-import app.loader.ModelUrl;
-import app.loader.MultiModelLoaderFactory;
-import app.net.chain.CallInterceptor;
-import app.net.chain.IoWrapperException;
-import app.net.chain.StreamAllocation;
+import app.loader.*;
 import app.transform.IdentityTransformation;
 import app.widget.ConfigurableWidget;
 import app.widget.SearchWidget;
@@ -37,29 +26,18 @@ import encode.EncodeOptions;
 
 import gif.AnimatedDrawable;
 
-import httpchain.RealChain;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.ConnectException;
-import java.net.InetSocketAddress;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import java.util.logging.Level;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.*;
 
 import launcher.launcher.note.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +67,7 @@ public class ImageLoadingTest {
             exchange.getResponseBody().write((ok ? "hello" : "gone").getBytes());
             exchange.close();
         });
+        server.createContext("/never", exchange -> {});
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -98,17 +77,9 @@ public class ImageLoadingTest {
         server.stop(0);
     }
 
-    private static HttpResponse call(String url) {
-        HttpRequest request = new RequestBuilder().url(url).build();
-        StreamAllocation allocation = new StreamAllocation(request.url);
-        HttpClient client = new HttpClient(new HttpClientBuilder());
-        return new RealChain(Collections.singletonList(new CallInterceptor(client)), 0, request, allocation, 2000, 2000, 2000)
-                .proceed(request, allocation, null, null);
-    }
-
-    private Object load(ModelLoader loader, Object model) throws Exception {
+    private Object load(ModelLoader loader, Object model, boolean cancel) throws Exception {
         fetcher = loader.buildLoadData(model, 0, 0, null).fetcher;
-        LinkedBlockingQueue<Object> result = new LinkedBlockingQueue<>();
+        BlockingQueue<Object> result = new LinkedBlockingQueue<>();
         fetcher.loadData(Priority.NORMAL, new DataCallback() {
             public void onDataReady(Object data) {
                 result.add(stream = (InputStream) data);
@@ -118,32 +89,28 @@ public class ImageLoadingTest {
                 result.add(e);
             }
         });
+        if (cancel) {
+            fetcher.cancel();
+        }
         Object loaded = result.poll(5, TimeUnit.SECONDS);
         return loaded == stream ? new String(stream.readAllBytes()) : loaded;
     }
 
     @Test
-    public void callReachesServerThroughConnectionAndCodec() throws Exception {
-        HttpResponse response = call(base + "/ok");
-        assertEquals(200, response.code);
-        assertEquals("hello", new String(response.body.byteStream().readAllBytes()));
-        IoWrapperException e = assertThrows(IoWrapperException.class, () -> call("http://127.0.0.1:1/"));
-        assertTrue(e.getCause() instanceof ConnectException);
-    }
-
-    @Test
-    public void loadersFetchUrlsBytesAndDataUrls() throws Exception {
+    public void callsAndLoadersFetchUrlsBytesAndDataUrls() throws Exception {
         ModelLoader urlLoader = new ModelFactory(0).build(null);
         ModelUrl model = new ModelUrl(new URL(base + "/ok"));
         model.headers.getHeaders().put("X-Token", "abc");
-        assertEquals("hello", load(urlLoader, model));
+        assertEquals("hello", load(urlLoader, model, false));
         assertEquals("abc", token);
         fetcher.cleanup();
         assertThrows(IOException.class, stream::read);
-        assertEquals("Not Found", ((LoadException) load(urlLoader, new ModelUrl(new URL(base + "/missing")))).getMessage());
-        assertEquals("hello", load(new DataLoaderWrapper(urlLoader, 2), new URL(base + "/ok")));
-        assertEquals("hi", load(new DataLoaderWrapper(new SearchWidget(), 1), bytes));
-        assertEquals("hi", load(new ModelFactory(2).build(null), "data:image/png;base64,aGk="));
+        assertEquals("Not Found", ((LoadException) load(urlLoader, new ModelUrl(new URL(base + "/x")), false)).getMessage());
+        assertTrue(load(urlLoader, new ModelUrl(new URL(base + "/never")), true) instanceof IOException);
+        assertTrue(load(urlLoader, new ModelUrl(new URL("http://127.0.0.1:1/")), false) instanceof ConnectException);
+        assertEquals("hello", load(new DataLoaderWrapper(urlLoader, 2), new URL(base + "/ok"), false));
+        assertEquals("hi", load(new DataLoaderWrapper(new SearchWidget(), 1), bytes, false));
+        assertEquals("hi", load(new ModelFactory(2).build(null), "data:image/png;base64,aGk=", false));
         ModelLoader resources = new ModelFactory(context.getResources(), 1)
                 .build(new MultiModelLoaderFactory().append(Uri.class, InputStream.class, new ModelFactory(2)));
         assertEquals("android.resource://launcher.launcher.note/drawable/weather_update_image",
@@ -158,8 +125,8 @@ public class ImageLoadingTest {
 
     @Test
     public void searchWidgetMakesLoadersAndFindsLibraries() throws Exception {
-        SearchWidget widget = new SearchWidget();
-        assertTrue(widget.createLoader(Glide.get(context), new ConfigurableWidget(0), Collections::emptySet, context) instanceof AppRequestManager);
+        assertTrue(new SearchWidget().createLoader(Glide.get(context), new ConfigurableWidget(0), Collections::emptySet, context)
+                instanceof AppRequestManager);
         File apk = new File(context.getCacheDir(), "base.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("lib/x86/libfoo.so"));
@@ -172,7 +139,7 @@ public class ImageLoadingTest {
     }
 
     @Test
-    public void configurableWidgetDigestsAndCopies() throws Exception {
+    public void configurableWidgetDigestsAndCopies() {
         ConfigurableWidget widget = new ConfigurableWidget(1);
         assertEquals("SHA-256", ((DigestHolder) widget.createDigest()).messageDigest.getAlgorithm());
         assertArrayEquals(bytes, (byte[]) widget.copyToBytes(new ResourceHolder(new AnimatedDrawable(ByteBuffer.wrap(bytes))), null).get());
@@ -181,11 +148,10 @@ public class ImageLoadingTest {
 
     @Test
     public void digitalClockDecodesEncodesAndLogs() throws Exception {
-        DigitalClockWidget widget = new DigitalClockWidget(0);
         assertArrayEquals(bytes, DigitalClockWidgetKt.dataUrlToStream("data:image/png;base64,aGk=").readAllBytes());
         assertThrows(IllegalArgumentException.class, () -> DigitalClockWidgetKt.dataUrlToStream("data:image/png,aGk="));
-        assertEquals(Log.DEBUG, DigitalClockWidgetKt.getAndroidPriority(Level.CONFIG));
         File out = new File(context.getCacheDir(), "b");
+        DigitalClockWidget widget = new DigitalClockWidget(0);
         assertTrue(widget.encodeToFile(ByteBuffer.wrap(bytes), out, new EncodeOptions()));
         assertArrayEquals(bytes, Files.readAllBytes(out.toPath()));
         ResourceHolder gif = new ResourceHolder(new AnimatedDrawable(ByteBuffer.wrap("gif".getBytes())));

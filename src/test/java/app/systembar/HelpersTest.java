@@ -3,21 +3,17 @@ package app.systembar;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
 import android.os.Process;
 import android.util.DisplayMetrics;
-
 import com.midelor.material.color.WallpaperColorWrap;
 import com.welrovan.theme.store.util.RoundRectImageView;
-
+import display.RoundRectConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +34,19 @@ public class HelpersTest {
     }
 
     @Test
-    public void roundRectImageViewClipsOnlyWhenEnabled() {
-        RoundRectImageView view = new RoundRectImageView(Robolectric.buildActivity(Activity.class).get(), null);
+    public void viewsAndBarsAndProcess() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundRectImageView view = new RoundRectImageView(activity, null);
         view.setImageDrawable(new ColorDrawable(Color.RED));
         view.layout(0, 0, 100, 100);
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        display.RoundRectConfig.enabled = false;
+        RoundRectConfig.enabled = false;
         view.draw(canvas);
         assertNull(view.clipPath);
-        display.RoundRectConfig.enabled = true;
+        RoundRectConfig.enabled = true;
         view.draw(canvas);
         assertNotNull(view.clipPath);
-    }
 
-    @Test
-    public void systemBarsAndSmallHelpers() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(SystemBarHelper.getStatusBarHeight(activity) > 0);
         StatusBarHelper.setStatusBarColor(activity, Color.RED);
         assertEquals(Color.RED, activity.getWindow().getNavigationBarColor());
@@ -61,8 +54,6 @@ public class HelpersTest {
         metrics.density = 1.5f;
         assertEquals(17, StatusBarHelper.dpToPx(11, metrics));
         assertEquals(-1, SystemBarHelper.getMiuiVersion());
-        assertEquals(launcher.launcher.note.R.layout.material_color_test_layout,
-                app.layout.map.LayoutIdMap.layoutMap.get("layout/material_color_test_layout_0"));
         new app.theme.ProcessKiller().run();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

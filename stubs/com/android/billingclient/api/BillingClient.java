@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    /** Set only by tests: the store's product details, SKU details and the user's purchases. */
+    /** Set only by tests: the store's product details and the user's purchases. */
     public static final List<m_2> products = new ArrayList<>();
-    public static final List<v_2> skus = new ArrayList<>();
     public static final List<o_2> purchases = new ArrayList<>();
 
     public interface StateListener {
@@ -72,14 +71,9 @@ public class BillingClient {
         handler.post(() -> listener.g(OK, found));
     }
 
+    /** The older SKU query, for stores without product details: it finds nothing here. */
     public void querySkuDetails(List<String> ids, String type, x_2 listener) {
-        ArrayList<v_2> found = new ArrayList<>();
-        for (v_2 details : skus) {
-            if (type.equals(details.b.optString("type")) && ids.contains(details.a())) {
-                found.add(details);
-            }
-        }
-        handler.post(() -> listener.a(OK, found));
+        handler.post(() -> listener.a(OK, new ArrayList<>()));
     }
 
     /** A purchase attempt always ends unpaid. */

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 public class Mesh {
     public final Buffer a = new Buffer();
     public final Buffer b = new Buffer();
-    public boolean disposed;
 
     public Mesh(boolean isStatic, int maxVertices, int maxIndices, VertexAttribute attribute) {
     }
@@ -16,7 +15,6 @@ public class Mesh {
     }
 
     public void dispose() {
-        disposed = true;
     }
 
     public static final class Buffer {

@@ -3,13 +3,11 @@ package androidx.appcompat.app;
 import android.app.Application;
 
 import app.adconfig.AdRegistry;
-import app.ads.AdMobRunnable;
 import app.ads.AdPriorityComparator;
 import app.ads.AdProvider;
 import app.integration.PlayServicesChecker;
 import app.launcher.LauncherConstants;
 
-import com.da.config.AdMobBean;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.e_2;
 import com.google.android.gms.ads.MobileAds;
@@ -32,7 +30,6 @@ public final class a_2 implements Runnable {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void run() {
         if (kind == 1) {
             Application application = (Application) target;
@@ -43,8 +40,7 @@ public final class a_2 implements Runnable {
             AdRegistry.createPlacements();
             Collections.sort(AdRegistry.items, new AdPriorityComparator(LauncherConstants.getInstance(application)));
             for (AdProvider provider : AdRegistry.items) {
-                LauncherConstants.handler.post(provider instanceof AdMobBean
-                        ? new AdMobRunnable((AdMobBean) provider, 1) : new e_2(provider, 4));
+                LauncherConstants.handler.post(new e_2(provider, 4));
             }
         }
     }

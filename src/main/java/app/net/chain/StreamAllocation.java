@@ -31,6 +31,9 @@ public final class StreamAllocation {
                 Connection opened = Connection.open(url, connectTimeout);
                 synchronized (lock) {
                     connection = opened;
+                    if (canceled) {
+                        opened.close();
+                    }
                 }
                 return opened;
             } catch (IOException e) {

@@ -95,14 +95,8 @@ public class AdMobBean extends AdProvider {
         }
     }
 
-    /** Drops a filled ad that has expired, then requests a new one if needed. */
+    /** Requests a new ad unless one is loading or a fresh one is ready. */
     public void refresh() {
-        if (TextUtils.equals(state, "suc") && isExpired()) {
-            appOpenAd = null;
-            interstitialAd = null;
-            rewardedInterstitialAd = null;
-            state = "none";
-        }
         load(LauncherConstants.application);
     }
 }

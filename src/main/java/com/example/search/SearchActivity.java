@@ -59,7 +59,6 @@ public class SearchActivity extends Activity {
     }
 
     public void showHotWords() {
-        binding.hotWordContainer.removeAllViews();
         for (String word : hotWords) {
             TextView view = new TextView(this);
             view.setText(word);

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.gn8.launcher.setting.LauncherSettingsActivity;
 import com.gn8.launcher.theme.LauncherThemeUtil;
 import com.gn8.launcher.util.PackageUserKey;
 import com.gn8.launcher.util.ViewOnDrawExecutor;
@@ -82,6 +83,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         mWorkspace.mHotseat = mHotseat;
         findViewById(R.id.all_apps_button).setOnClickListener(this);
         findViewById(R.id.widgets_button).setOnClickListener(this);
+        findViewById(R.id.settings_button).setOnClickListener(this);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mDeleteTarget = findViewById(R.id.delete_target);
         mWidgetPreviewLoader = new WidgetPreviewLoader(this);
@@ -159,6 +161,8 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
             showAppsView(true);
         } else if (v.getId() == R.id.widgets_button) {
             showWidgets();
+        } else if (v.getId() == R.id.settings_button) {
+            startActivity(new Intent(this, LauncherSettingsActivity.class));
         } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(((ShortcutInfo) tag).intent);
         } else if (tag instanceof FolderInfo) {

@@ -15,12 +15,9 @@ import android.widget.TextView;
 import com.ixlevia.widget.DispatchRunnable;
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+
+import network.AnalyticsHelper;
 
 import launcher.launcher.note.R;
 
@@ -49,25 +46,7 @@ public class WidgetWeatherActivity extends Activity implements Handler.Callback 
     }
 
     public static String fetchWeatherData(String location) throws IOException {
-        return get(buildRequest(location));
-    }
-
-    /** The body of a GET of url; an HTTP error status throws. */
-    public static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
-        } finally {
-            connection.disconnect();
-        }
+        return AnalyticsHelper.requestString(buildRequest(location), new Bundle());
     }
 
     @Override

@@ -23,10 +23,6 @@ public class SidebarContainerView extends FrameLayout {
     public final SidebarState state;
     private final ImageView eye;
 
-    public SidebarContainerView(Context context) {
-        this(context, null);
-    }
-
     public SidebarContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         state = new SidebarState(context);

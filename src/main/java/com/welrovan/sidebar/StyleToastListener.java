@@ -21,12 +21,9 @@ public final class StyleToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (kind) {
-            default:
-                // 4: the welcome guide's theme page says where more styles are found.
-                Fragment fragment = (Fragment) target;
-                AnalyticsHelper.makeToast(fragment.requireContext(), Toast.LENGTH_LONG,
-                        fragment.getString(R.string.theme_select_style_toast)).show();
-        }
+        // Kind 4, the only one: the welcome guide's theme page says where more styles are found.
+        Fragment fragment = (Fragment) target;
+        AnalyticsHelper.makeToast(fragment.requireContext(), Toast.LENGTH_LONG,
+                fragment.getString(R.string.theme_select_style_toast)).show();
     }
 }

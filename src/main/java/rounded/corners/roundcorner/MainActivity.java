@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import app.clicklisteners.DialogClickListener;
@@ -20,13 +19,10 @@ import device.DeviceUtils;
 
 import launcher.launcher.note.R;
 
-/** Rounded corners: on/off, which corners, style, About and the launcher's store page. */
+/** Rounded corners: which corners, style, About and the launcher's store page. */
 public class MainActivity extends Activity {
 
-    private static final String KEY_ENABLED = "pref_corner_enabled";
-
     private SharedPreferences prefs;
-    private CompoundButton enable;
     private Button style;
 
     @Override
@@ -36,10 +32,6 @@ public class MainActivity extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ListView corners = findViewById(R.id.corner_list);
         corners.setAdapter(new ThemeCategoryAdapter(this, getResources().getStringArray(R.array.corner_positions)));
-        enable = findViewById(R.id.corner_enable);
-        enable.setChecked(prefs.getBoolean(KEY_ENABLED, false));
-        enable.setOnCheckedChangeListener((button, on) -> setCornersOn(on));
-        setCornersOn(enable.isChecked());
         style = findViewById(R.id.corner_style);
         style.setOnClickListener(v -> startActivityForResult(new Intent(this, CornerStyleActivity.class), 1));
         findViewById(R.id.corner_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
@@ -52,22 +44,11 @@ public class MainActivity extends Activity {
             dialog.show();
         });
         showStyle();
-    }
-
-    /** Shows or hides the corners; without the overlay permission it asks for that instead. */
-    private void setCornersOn(boolean on) {
-        if (on && !DeviceUtils.canDrawOverlays(this)) {
-            enable.setChecked(false);
+        // Without the overlay permission the screen asks for it.
+        if (!DeviceUtils.canDrawOverlays(this)) {
             new AlertDialog.Builder(this).setTitle(R.string.notice).setMessage(R.string.request_draw_over_app)
                     .setPositiveButton(R.string.got_it, new DialogChoiceListener(new PermissionActivityHolder(this), 2))
                     .show();
-            return;
-        }
-        prefs.edit().putBoolean(KEY_ENABLED, on).apply();
-        if (on) {
-            CornerView.getInstance(this).show();
-        } else {
-            CornerView.getInstance(this).hide();
         }
     }
 

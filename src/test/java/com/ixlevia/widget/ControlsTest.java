@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import app.lockscreen.ChooseLockClickListener;
 import colorpicker.ColorPickerController;
 import com.example.application.usetime.AppStatsApplicationActivity;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.gn8.launcher.Launcher;
 import com.gn8.launcher.appbadge.BadgeAppListActivity;
-import com.gn8.launcher.switchwidget.switchtemplate.BluetoothSwitch;
+import com.gn8.launcher.setting.LauncherSettingsActivity;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -54,12 +54,9 @@ public class ControlsTest {
 
     @Test
     public void menuShowsItemsFromTheLastAndClosesOnSecondTap() {
-        FloatingActionMenu menu = new FloatingActionMenu(host, null);
-        View first = new FloatingActionButton(host, null);
-        View last = new FloatingActionButton(host, null);
-        menu.addView(first);
-        menu.addView(last);
-        host.setContentView(menu);
+        FloatingActionMenu menu = open(LauncherSettingsActivity.class).findViewById(R.id.settings_menu);
+        View first = menu.getChildAt(1);
+        View last = menu.getChildAt(2);
         menu.itemDelay = 1000;
         menu.centerView.performClick();
         idleMainLooper();
@@ -120,9 +117,9 @@ public class ControlsTest {
 
     @Test
     public void colourPickerHandsThePickBack() {
-        new ColorPickerController(host, "accent", 0).createPalette().performClick();
+        ((ViewGroup) open(LauncherSettingsActivity.class).findViewById(R.id.settings_color_row)).getChildAt(1).performClick();
         ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(4).performClick();
-        assertEquals(ColorPickerController.COLORS[4], prefs.getInt("accent", 0));
+        assertEquals(ColorPickerController.COLORS[4], prefs.getInt("pref_side_screen_main_color", 0));
     }
 
     @Test
@@ -145,19 +142,33 @@ public class ControlsTest {
         confirm();
         assertEquals(host.getPackageName() + ";com.gn8.launcher.Launcher;",
                 prefs.getString("pref_more_missed_call_count_dock_default", null));
-        new BluetoothSwitch(host, null).performClick();
+        LauncherSettingsActivity settings = open(LauncherSettingsActivity.class);
+        settings.findViewById(R.id.settings_bluetooth).performClick();
         confirm();
         assertEquals("android.permission.BLUETOOTH_CONNECT",
-                shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+                shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
     public void lockDialogOpensPatternChooserWith1102() {
-        new AlertDialog.Builder(host).setPositiveButton("OK", new ChooseLockClickListener(host)).show();
+        LauncherSettingsActivity settings = open(LauncherSettingsActivity.class);
+        settings.findViewById(R.id.settings_lock).performClick();
         confirm();
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1102, started.requestCode);
         assertEquals("com.gn8.launcher.locker.ChooseLockPattern", started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsButtonOpensSettingsAndARowItsScreen() {
+        Launcher launcher = open(Launcher.class);
+        launcher.findViewById(R.id.settings_button).performClick();
+        assertEquals(LauncherSettingsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        LauncherSettingsActivity settings = open(LauncherSettingsActivity.class);
+        ((ViewGroup) settings.findViewById(R.id.settings_lock).getParent()).getChildAt(0).performClick();
+        assertEquals(IconShapeSettingActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,12 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.os.Looper;
 
 import callback.ResultHolder;
@@ -20,8 +17,7 @@ import com.bumptech.glide.request.Request;
 
 import common.LauncherConstants;
 
-import connectivity.NetworkConnectivityMonitor;
-import connectivity.PendingRequests;
+import connectivity.*;
 
 import dialog.DialogHolder;
 
@@ -37,37 +33,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import tiles.TileDecodeThread;
-import tiles.TileEntry;
+import tiles.*;
 
 import timer.FrameTimer;
 
-import worker.MessageQueueWorker;
-import worker.QueuedMessage;
+import worker.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkerTasksTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final int[] count = {0};
+    // A field, so that the weakly held request stays reachable.
+    private final Request request = new Request() {
+        public void begin() { count[0]++; }
+        public void clear() {}
+        public void pause() {}
+        public boolean isRunning() { return false; }
+        public boolean isComplete() { return false; }
+        public boolean isCleared() { return false; }
+        public boolean isAnyResourceSet() { return false; }
+        public boolean isEquivalentTo(Request other) { return false; }
+    };
 
     private void network(NetworkInfo.State state) {
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null,
-                ConnectivityManager.TYPE_WIFI, 0, true, state));
+        shadowOf(context.getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     @Test
     public void reconnectRestartsPendingRequests() {
         PendingRequests pending = new PendingRequests();
-        Request request = new Request() {
-            public void begin() { count[0]++; }
-            public void clear() {}
-            public void pause() {}
-            public boolean isRunning() { return false; }
-            public boolean isComplete() { return false; }
-            public boolean isCleared() { return false; }
-            public boolean isAnyResourceSet() { return false; }
-            public boolean isEquivalentTo(Request other) { return false; }
-        };
         pending.requests.add(request);
         network(NetworkInfo.State.DISCONNECTED);
         new NetworkConnectivityMonitor(context, new ConnectivityChangeListener(Glide.with(context), pending)).onStart();
@@ -106,9 +101,7 @@ public class WorkerTasksTest {
         thread.setDaemon(true);
         thread.start();
         message.enqueue();
-        for (int i = 0; i < 200 && !worker.active.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 200 && !worker.active.isEmpty(); i++) Thread.sleep(10);
         assertTrue(worker.active.isEmpty());
     }
 

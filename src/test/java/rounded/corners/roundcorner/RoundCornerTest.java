@@ -69,9 +69,7 @@ public class RoundCornerTest {
     @Test
     public void overlayPermissionDialogsOpenSettingsForThisApp() {
         ShadowSettings.setCanDrawOverlays(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.corner_enable).performClick();
-        assertPermissionScreen(main);
+        assertPermissionScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
         EyeProtectionActivity eye = Robolectric.buildActivity(EyeProtectionActivity.class).setup().get();
         eye.toggle.performClick();
         assertPermissionScreen(eye);

@@ -26,15 +26,13 @@ public final class q_2 implements BillingClient.PurchasesResponseListener {
     }
 
     /**
-     * Kind 12 receives the subscription purchases that DispatchRunnable's billing case queries
-     * after the in-app ones, adds them to the wrapper's list and tells the listener the whole list.
+     * Kind 12 hands the subscription purchases that DispatchRunnable's billing case queries after
+     * the in-app ones to the wrapper's listener.
      */
     @Override
     public void onQueryPurchasesResponse(g billingResult, List<o_2> purchases) {
         if (a == 12 && billingResult.a == 0) {
-            BillingClientWrapper wrapper = (BillingClientWrapper) ((DispatchRunnable) b).target;
-            wrapper.purchases.addAll(purchases);
-            wrapper.listener.onPurchasesUpdated(new ArrayList<>(wrapper.purchases));
+            ((BillingClientWrapper) ((DispatchRunnable) b).target).listener.onPurchasesUpdated(new ArrayList<>(purchases));
         }
     }
 }

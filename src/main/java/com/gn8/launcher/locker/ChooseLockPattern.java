@@ -19,13 +19,9 @@ public class ChooseLockPattern extends Activity {
 
     private final StringBuilder pattern = new StringBuilder();
 
+    /** The caller (ChooseLockClickListener) always holds an Activity. */
     public static void startChooseLockActivity(Context context, int requestCode) {
-        Intent intent = new Intent(context, ChooseLockPattern.class);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        ((Activity) context).startActivityForResult(new Intent(context, ChooseLockPattern.class), requestCode);
     }
 
     @Override

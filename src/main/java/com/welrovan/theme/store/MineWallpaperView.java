@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.ThemeInfo;
-import util.AnalyticsHelper;
 
 /** The wallpapers of the installed themes, copied to files (DispatchRunnable 3) and shown as a grid. */
 public class MineWallpaperView extends GridView {
@@ -54,14 +53,7 @@ public class MineWallpaperView extends GridView {
         });
     }
 
-    /** Adds the theme packages of infos, each with the file its wallpaper is copied to. */
     public void addThemes(PackageManager packageManager, List<ResolveInfo> infos) {
-        for (ResolveInfo info : infos) {
-            ThemeInfo theme = new ThemeInfo();
-            theme.packageName = info.activityInfo.packageName;
-            theme.name = info.loadLabel(packageManager).toString();
-            theme.wallpaperPath = new File(AnalyticsHelper.localWallpaperDir(), theme.packageName + ".png").getPath();
-            themeList.add(theme);
-        }
+        WallpaperLocalView.addThemes(themeList, infos);
     }
 }

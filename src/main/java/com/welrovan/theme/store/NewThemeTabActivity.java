@@ -14,6 +14,8 @@ import app.theme.ThemeMessageHandler;
 import app.theme.ThemeTabHolder;
 import app.theme.WindowAlphaHandler;
 
+import data.ThemeInfo;
+
 import java.util.ArrayList;
 
 import launcher.launcher.note.R;
@@ -21,7 +23,7 @@ import launcher.launcher.note.R;
 /** The latest store themes, a tab of ThemeTabActivity whose window is dimmed while they load. */
 public class NewThemeTabActivity extends AppCompatActivity {
     public ThemeLatestView latestView;
-    public ArrayList themeList;
+    public ArrayList<ThemeInfo> themeList;
     public View contentView;
     public View emptyView;
     public BaseAdapter adapter;

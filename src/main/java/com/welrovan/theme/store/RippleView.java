@@ -36,10 +36,10 @@ public class RippleView extends FrameLayout {
         invalidate();
     }
 
-    /** A long press goes to the long-click listener, or clicks when there is none. */
+    /** The long press goes to the long-click listener, or clicks when there is none. */
     public void sendClickEvent(Boolean longPress) {
         clickSent = true;
-        if (!longPress || !performLongClick()) {
+        if (!performLongClick()) {
             performClick();
         }
     }

@@ -51,29 +51,17 @@ public class ThemeApplyActivity extends AppCompatActivity {
         position = getIntent().getIntExtra("position", 0);
         setTitle(themeInfo.name);
         previewView = new ImageView(this);
-        ArrayList<View> pages = new ArrayList<>();
-        pages.add(previewView);
         try {
-            // The theme's preview and its wallpaper; the first goes through the preview callback.
+            // The theme's wallpaper, named by its theme_wallpaper string, is its preview.
             String pkg = themeInfo.packageName;
             Resources res = createPackageContext(pkg, Context.CONTEXT_IGNORE_SECURITY).getResources();
-            int wallpaper = res.getIdentifier("theme_wallpaper", "string", pkg);
-            for (String name : new String[] {"theme_preview", wallpaper > 0 ? res.getString(wallpaper) : ""}) {
-                int id = res.getIdentifier(name, "drawable", pkg);
-                if (id == 0) {
-                    continue;
-                }
-                if (previewView.getDrawable() == null) {
-                    new ThemeImageCallback(this, 0).onResourceReady(res.getDrawable(id, null));
-                } else {
-                    ImageView page = new ImageView(this);
-                    page.setImageDrawable(res.getDrawable(id, null));
-                    pages.add(page);
-                }
-            }
+            int id = res.getIdentifier(res.getString(res.getIdentifier("theme_wallpaper", "string", pkg)), "drawable", pkg);
+            new ThemeImageCallback(this, 0).onResourceReady(res.getDrawable(id, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ArrayList<View> pages = new ArrayList<>();
+        pages.add(previewView);
         ViewPager pager = new ViewPager(this);
         pager.setAdapter(new PagerItemAdapter(pages));
         Button apply = new Button(this);

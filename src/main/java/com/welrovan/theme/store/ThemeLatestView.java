@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -64,13 +65,8 @@ public class ThemeLatestView extends FrameLayout {
         });
     }
 
-    /** 0 newest first, 1 most popular, 2 most liked. */
     public void sort(int sortType) {
-        if (sortType == 2) {
-            Collections.sort(themes, (a, b) -> b.likeCount - a.likeCount);
-        } else {
-            Collections.sort(themes, new ItemComparator(sortType));
-        }
+        Collections.sort(themes, new ItemComparator(sortType));
         adapter.notifyDataSetChanged();
     }
 
@@ -99,37 +95,18 @@ public class ThemeLatestView extends FrameLayout {
     }
 
     /** Cards of store themes (store_theme_item), each bound through a ThemeDownloadHolder. */
-    public static final class StoreAdapter extends BaseAdapter {
-        final Context context;
-        final ArrayList<ThemeInfo> themes;
-
+    public static final class StoreAdapter extends ArrayAdapter<ThemeInfo> {
         public StoreAdapter(Context context, ArrayList<ThemeInfo> themes) {
-            this.context = context;
-            this.themes = themes;
-        }
-
-        @Override
-        public int getCount() {
-            return themes.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return themes.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
+            super(context, 0, themes);
         }
 
         @Override
         public View getView(int i, View view, ViewGroup parent) {
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.store_theme_item, parent, false);
-                view.setTag(new ThemeDownloadHolder(context, view));
+                view = LayoutInflater.from(getContext()).inflate(R.layout.store_theme_item, parent, false);
+                view.setTag(new ThemeDownloadHolder(getContext(), view));
             }
-            ((ThemeDownloadHolder) view.getTag()).bind(themes.get(i));
+            ((ThemeDownloadHolder) view.getTag()).bind(getItem(i));
             return view;
         }
     }

@@ -100,13 +100,17 @@ public class WallpaperLocalView extends GridView {
         });
     }
 
-    /** Adds the theme packages in infos, each with the local file its wallpaper is copied to. */
     public void addThemes(PackageManager packageManager, List<ResolveInfo> infos) {
+        addThemes(themes, infos);
+    }
+
+    /** Adds the theme packages of infos to list, each with the local file its wallpaper is copied to. */
+    public static void addThemes(List<ThemeInfo> list, List<ResolveInfo> infos) {
         for (ResolveInfo info : infos) {
             ThemeInfo theme = new ThemeInfo();
             theme.packageName = info.activityInfo.packageName;
             theme.wallpaperPath = new File(AnalyticsHelper.localWallpaperDir(), theme.packageName + ".png").getPath();
-            themes.add(theme);
+            list.add(theme);
         }
     }
 }

@@ -7,24 +7,19 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.gn8.launcher.theme.LauncherThemeUtil;
-
 import launcher.launcher.note.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeGuideTest {
     @Test
     public void themeTapStoresAndAppliesThemeThenGoLeaves() throws Exception {
-        WelcomeGuideActivity activity = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        var activity = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.root_view).getBackground());
         RecyclerView list = activity.findViewById(R.id.select_rv);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -34,12 +29,11 @@ public class WelcomeGuideTest {
         assertFalse(first.isChecked());
         assertEquals("com.oro.launcher.wallpaper_adapter_gradient_samsung", LauncherThemeUtil.getThemePackageName(activity, false));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_dock_shape", -2));
-        WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
-        for (int i = 0; i < 250 && shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) == null; i++) {
+        var wallpapers = shadowOf(WallpaperManager.getInstance(activity));
+        for (int i = 0; i < 250 && wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) == null; i++) {
             Thread.sleep(20);
         }
-        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
+        assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         activity.findViewById(R.id.style_toast).performClick();
         assertEquals(activity.getString(R.string.theme_select_style_toast), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.theme_select_goto).performClick();

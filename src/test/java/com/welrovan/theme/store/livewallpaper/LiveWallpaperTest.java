@@ -3,34 +3,21 @@ package com.welrovan.theme.store.livewallpaper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 
-import app.gradient.GradientRenderer;
-import app.gradient.GradientWallpaperService;
-
-import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import app.gradient.*;
 import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
-import com.welrovan.theme.store.livewallpaper.wavez.*;
-
+import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-
-import v4.LiveWallpaperEngine;
+import org.robolectric.*;
 import xperia.XperiaWallpaperListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final android.content.Context app = RuntimeEnvironment.getApplication();
 
     private void sendChange() {
         app.sendBroadcast(new Intent("action_change_wave_wallpaper").setPackage(app.getPackageName()));
@@ -38,11 +25,10 @@ public class LiveWallpaperTest {
     }
 
     @Test
-    @Config(qualifiers = "w480dp-h800dp-xxhdpi")
     public void waveEngineRereadsPathsOnChangeUntilDestroyed() {
-        ServiceController<WaveLiveWallpaperService> controller = Robolectric.buildService(WaveLiveWallpaperService.class).create();
-        LiveWallpaperEngine engine = controller.get().engine;
-        assertEquals(2, engine.scale);
+        var controller = Robolectric.buildService(WaveLiveWallpaperService.class).create();
+        var engine = controller.get().engine;
+        assertEquals(1, engine.scale);
         app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
                 .putString("water_ripple_wallpaper_background_path", "/bg.png").commit();
         sendChange();
@@ -58,20 +44,20 @@ public class LiveWallpaperTest {
     public void xperiaServicesStartWithTheirOwnPathAndVariant() {
         app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
                 .putString("xpzria02_wallpaper_background_path", "/z02.png").commit();
-        AndroidLiveWallpaperService service = Robolectric.buildService(XperiaZ02WallpaperServices.class).create().get();
+        var service = Robolectric.buildService(XperiaZ02WallpaperServices.class).create().get();
         service.onCreateEngine();
-        XperiaWallpaperListener listener = (XperiaWallpaperListener) service.listener;
-        assertEquals("/z02.png", listener.config.backgroundPath);
-        assertEquals("2", listener.config.variant);
+        var config = ((XperiaWallpaperListener) service.listener).config;
+        assertEquals("/z02.png", config.backgroundPath);
+        assertEquals("2", config.variant);
     }
 
     @Test
     public void gradientRendererRunsInItsService() {
-        GradientWallpaperService service = Robolectric.buildService(GradientWallpaperService.class).create().get();
-        WallpaperService.Engine engine = service.onCreateEngine();
+        var service = Robolectric.buildService(GradientWallpaperService.class).create().get();
+        var engine = service.onCreateEngine();
         engine.onSurfaceCreated(null);
         engine.onSurfaceChanged(null, 0, 1080, 1920);
-        GradientRenderer renderer = (GradientRenderer) service.listener;
+        var renderer = (GradientRenderer) service.listener;
         float startX = renderer.pointers[2];
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(160));

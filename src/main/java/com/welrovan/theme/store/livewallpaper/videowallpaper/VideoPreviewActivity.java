@@ -28,11 +28,6 @@ public class VideoPreviewActivity extends Activity {
     public VideoDownloadTask downloadTask;
     public final PreviewSetter previewSetter = new PreviewSetter();
 
-    /** The downloaded file of the video of that name. */
-    public static File videoFile(Context context, String name) {
-        return new File(context.getExternalFilesDir("video"), name + ".mp4");
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +36,7 @@ public class VideoPreviewActivity extends Activity {
         videoName = getIntent().getStringExtra("video_name");
         videoUrl = getIntent().getStringExtra("video_url");
         wallpaperKey = "type_video_wallpaper" + videoName;
-        savePath = videoFile(this, videoName).getPath();
+        savePath = new File(getExternalFilesDir("video"), videoName + ".mp4").getPath();
         player = findViewById(R.id.video_view);
         button = findViewById(R.id.video_button);
         button.setOnClickListener(new ActionClickListener(this, 6));
