@@ -76,6 +76,10 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.launcher);
+        if (!android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("welcome_guide_shown", false)) {
+            com.gn8.launcher.setting.LauncherPrefs.putBoolean(this, "welcome_guide_shown", true);
+            startActivity(new Intent(this, com.gn8.launcher.welcomeguide.WelcomeGuideActivity.class));
+        }
         mLauncherView = findViewById(R.id.launcher);
         mWorkspace = findViewById(R.id.workspace);
         mAppsView = findViewById(R.id.apps_view);
@@ -362,5 +366,10 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
                 onCompleteRunnable.run();
             }
         }, delay);
+    }
+
+    /** A tap on the search widget opens the search screen. */
+    public void openSearch(View v) {
+        startActivity(new Intent(this, com.example.search.SearchActivity.class));
     }
 }

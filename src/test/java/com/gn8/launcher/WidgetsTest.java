@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import app.widget.ConfigurableWidget;
 import app.widget.SearchWidget;
+import com.example.search.SearchActivity;
+import com.gn8.launcher.welcomeguide.WelcomeGuideActivity;
 
 import java.time.Duration;
 
@@ -142,5 +144,15 @@ public class WidgetsTest {
         assertNull(icon.getParent());
         assertEquals(View.GONE, launcher.mDropTargetBar.getVisibility());
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+    }
+
+    @Test
+    public void firstStartOpensTheGuideAndTheSearchWidgetOpensSearch() {
+        Launcher launcher = start();
+        assertEquals(WelcomeGuideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.bindAppWidget(new LauncherAppWidgetInfo(new SearchWidget()));
+        find(launcher.mWorkspace, TextView.class, "Search").performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(Robolectric.buildActivity(Launcher.class).setup().get()).getNextStartedActivity());
     }
 }
