@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.os.Looper;
@@ -13,7 +12,11 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.weather.server.WeatherServer;
-import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+import app.imaging.DigitalClockWidget;
+import app.widget.ConfigurableWidget;
+import com.gn8.launcher.CustomAppWidget;
+import com.gn8.launcher.Launcher;
+import com.gn8.launcher.LauncherAppWidgetInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -60,19 +63,24 @@ public class WeatherTest {
         }
     }
 
+    private static Launcher homeWith(CustomAppWidget widget) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(launcher).getNextStartedActivity();
+        launcher.bindAppWidget(new LauncherAppWidgetInfo(widget));
+        return launcher;
+    }
+
     @Test
     public void galaxyWidgetClickOpensWeatherScreen() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new GalaxyWeatherWidget(host, null).performClick();
+        Launcher launcher = homeWith(new ConfigurableWidget(1));
+        launcher.findViewById(R.id.weather_widget).performClick();
         assertEquals(WidgetWeatherActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void clockStopsWeatherIconAnimation() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiuDigtalClock7 clock = new LiuDigtalClock7(host, null);
-        host.setContentView(clock);
+        LiuDigtalClock7 clock = homeWith(new DigitalClockWidget(0)).findViewById(R.id.clock_widget);
         Animatable icon = (Animatable) clock.weatherIconIv.getDrawable();
         assertTrue(icon.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
