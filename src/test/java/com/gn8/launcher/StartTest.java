@@ -21,15 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): starts an activity (-Dactivity=class name, the home screen by default),
- * saves a PNG of its window (-Dshot=path) and prints the texts it shows.
+ * saves a PNG of its window (-Dshot=path; drawn with -Drobolectric.graphicsMode=NATIVE) and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Test
     public void startsActivityAndSavesScreenshot() throws Exception {
