@@ -129,12 +129,19 @@ public final class RippleEffectDrawable extends Drawable {
             originX = center ? getBounds().exactCenterX() : hotspotX;
             originY = center ? getBounds().exactCenterY() : hotspotY;
             start(1);
-        } else if (!pressed && state == 1) {
-            state = 3;
-        } else if (!pressed && state == 2) {
-            start(4);
+        } else if (!pressed) {
+            release();
         }
         return true;
+    }
+
+    /** The touch is lifted: a growing ripple plays out, a held one fades. */
+    public void release() {
+        if (state == 1) {
+            state = 3;
+        } else if (state == 2) {
+            start(4);
+        }
     }
 
     @Override

@@ -149,8 +149,8 @@ public class SearchWidget implements CustomAppWidget, LoaderFactory, bitmap.Bitm
             sourceDirs[0] = applicationInfo.sourceDir;
             System.arraycopy(applicationInfo.splitSourceDirs, 0, sourceDirs, 1, applicationInfo.splitSourceDirs.length);
         }
-        ZipFile zipFile = null;
         for (String sourceDir : sourceDirs) {
+            ZipFile zipFile = null;
             // Opening the APK is retried up to five times.
             int tries = 0;
             while (true) {

@@ -136,6 +136,8 @@ public class ImageLoadingTest {
         assertEquals("lib/x86/libfoo.so", found.zipEntry.getName());
         SearchWidget.closeQuietly(found.zipFile);
         assertThrows(IllegalStateException.class, found.zipFile::size);
+        context.getApplicationInfo().splitSourceDirs = new String[] {apk.getPath() + "x"};
+        assertNull(SearchWidget.findApkLibrary(context, new String[] {"x86"}, "libbar.so", null));
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.ixlevia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+
+import effects.RippleEffectDrawable;
 
 import launcher.launcher.note.R;
 
@@ -20,6 +23,16 @@ public class FloatingActionButton extends Button {
     public void setOnClickListener(View.OnClickListener listener) {
         rippleClick.wrappedClickListener = listener;
         super.setOnClickListener(listener == null ? null : rippleClick);
+    }
+
+    /** The ripple hears of the lifted touch before the click that the touch has posted runs. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && getBackground() instanceof RippleEffectDrawable) {
+            ((RippleEffectDrawable) getBackground()).release();
+        }
+        return handled;
     }
 
     /** Shown, fading in, while its menu is open, hidden otherwise. */

@@ -3,6 +3,7 @@ package com.weather.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,15 +54,27 @@ public class WidgetWeatherActivity extends Activity implements Handler.Callback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widget_weather);
-        baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("weather_server", getString(R.string.weather_server_default));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        baseUrl = prefs.getString("weather_server", getString(R.string.weather_server_default));
         Intent intent = getIntent();
         location = intent.getStringExtra("location");
+        String cityName = intent.getStringExtra("city_name");
+        if (TextUtils.isEmpty(location)) {
+            // The place the user typed last, under that name; else the default place.
+            location = cityName = prefs.getString("weather_place", null);
+        }
         if (TextUtils.isEmpty(location)) {
             location = getString(R.string.weather_default_location);
         }
-        weatherRequest = new WeatherRequest(intent.getStringExtra("city_name"), intent.getStringExtra("city_id"));
+        weatherRequest = new WeatherRequest(cityName, intent.getStringExtra("city_id"));
         findViewById(R.id.weather_refresh).setOnClickListener(v -> new WeatherLoadTask(this).start());
+        ((TextView) findViewById(R.id.weather_place)).setOnEditorActionListener((v, actionId, event) -> {
+            location = v.getText().toString();
+            weatherRequest = new WeatherRequest(location, null);
+            prefs.edit().putString("weather_place", location).apply();
+            new Thread(new DispatchRunnable(this, 1)).start();
+            return true;
+        });
         new Thread(new DispatchRunnable(this, 1)).start();
     }
 

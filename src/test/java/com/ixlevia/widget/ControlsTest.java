@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -87,18 +88,15 @@ public class ControlsTest {
     }
 
     @Test
-    public void rippleFromStyleOrAttributesDelaysClickAndRewinds() {
-        View plain = new View(host);
-        RippleClickHelper.applyRippleStyle(plain, host, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.rd_enable, "true").addAttribute(R.attr.rd_delayClick, "1").build(), 0, 0);
-        assertEquals(1, ((RippleEffectDrawable) plain.getBackground()).delayClickType);
-        FloatingActionButton button = new FloatingActionButton(host, null);
+    public void rippleFromAttributesDelaysTappedClickAndRewinds() {
+        FloatingActionButton button = new FloatingActionButton(host, Robolectric.buildAttributeSet().addAttribute(R.attr.rd_style, "@null")
+                .addAttribute(R.attr.rd_enable, "true").addAttribute(R.attr.rd_delayClick, "1").build());
         host.setContentView(button);
         int[] clicks = {0};
         button.setOnClickListener(v -> clicks[0]++);
-        button.setPressed(true);
-        button.setPressed(false);
-        button.performClick();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idleMainLooper();
         assertEquals(0, clicks[0]);
         RippleClickHelper.resetRipples(host.getWindow().getDecorView());
         assertEquals(0, ((RippleEffectDrawable) button.getBackground()).state);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weather.server.WeatherServer;
@@ -58,6 +60,37 @@ public class WeatherTest {
             waitForText(temperature);
             assertEquals("16°C", temperature.getText().toString());
             assertEquals("Paris, France", city.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static TextView typePlace(WidgetWeatherActivity activity, String place) throws InterruptedException {
+        TextView city = activity.findViewById(R.id.weather_city);
+        city.setText("");
+        EditText field = activity.findViewById(R.id.weather_place);
+        field.setText(place);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitForText(city);
+        return city;
+    }
+
+    @Test
+    public void typedPlaceIsFetchedAndKeptAndUnknownPlaceIsNotAvailable() throws Exception {
+        WeatherServer server = new WeatherServer(new File(WeatherServer.DATA), 0);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("weather_server", server.baseUrl()).commit();
+            WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            TextView temperature = activity.findViewById(R.id.weather_temperature);
+            waitForText(temperature);
+            assertEquals("12°C", temperature.getText().toString());
+            assertEquals("tokyo", typePlace(activity, "tokyo").getText().toString());
+            assertEquals("21°C", temperature.getText().toString());
+            temperature = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get().findViewById(R.id.weather_temperature);
+            waitForText(temperature);
+            assertEquals("21°C", temperature.getText().toString());
+            assertEquals("Weather not available", typePlace(activity, "Atlantis").getText().toString());
         } finally {
             server.stop();
         }
