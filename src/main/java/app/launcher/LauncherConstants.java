@@ -2,15 +2,22 @@ package app.launcher;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.adconfig.AdRegistry;
+import app.ads.AdMobRunnable;
+import app.ads.AdProvider;
+
+import com.da.config.AdMobBean;
+import com.gn8.ad.billing.UpgradePrimeDialogActivity;
 import com.gn8.launcher.util.OsUtil;
 
 /**
  * The ad manager: the application, the main-thread handler, the preferred ad source and the
- * daily request, show and click counters with their limits.
+ * daily request, show and click counters with their limits; it shows the loaded placements.
  */
 public final class LauncherConstants {
     public static Application application;
@@ -59,5 +66,29 @@ public final class LauncherConstants {
     /** Ads are for users who have not bought prime. */
     public static boolean isAdAllowed(Context context) {
         return !OsUtil.isPrimeUser(context);
+    }
+
+    /**
+     * Shows the first ready placement of the type, in AdRegistry's order, while ads are allowed and
+     * today's shows are under showLimit; when it closes, the prime offer pops up.
+     */
+    public static void showAd(String type) {
+        if (!isAdAllowed(application) || getCount(application, "daily_show_ad") >= showLimit) {
+            return;
+        }
+        for (AdProvider provider : AdRegistry.items) {
+            if (type.equals(provider.adType) && provider.isReady()) {
+                provider.setCloseListener(LauncherConstants::offerPrime);
+                handler.post(provider instanceof AdMobBean ? new AdMobRunnable((AdMobBean) provider, 0) : () -> provider.show(application));
+                return;
+            }
+        }
+    }
+
+    /** The prime offer after an ad, unless the user chose not to see it again or is prime. */
+    private static void offerPrime() {
+        if (isAdAllowed(application) && !application.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
+            application.startActivity(new Intent(application, UpgradePrimeDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import app.launcher.LauncherConstants;
 
 import com.da.config.AdMobBean;
 import com.da.config.activity.AppRecommendActivity;
+import com.gn8.ad.billing.UpgradePrimeDialogActivity;
+import com.gn8.launcher.Launcher;
+import com.gn8.launcher.setting.LauncherSettingsActivity;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.lifecycle.b;
@@ -185,5 +189,37 @@ public class AdsTest {
         nativeAd.c = (ad, adInfo) -> impressions.add(adInfo);
         new c_2(5, nativeAd, info).run();
         assertEquals(Arrays.asList(info), impressions);
+    }
+
+    @Test
+    public void homeBackFromAnotherAppShowsOpenAdThenPrimeOffer() throws Exception {
+        MobileAds.fill = true;
+        idle();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        home.pause().stop().restart().resume();
+        idle();
+        assertEquals(1, LauncherConstants.getCount(app, "daily_show_ad"));
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        app.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("no_show_popup_prime", true).commit();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        home.pause().stop().restart().resume();
+        idle();
+        assertEquals(2, LauncherConstants.getCount(app, "daily_show_ad"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingSettingsShowsInterstitialButNotToPrimeUser() throws Exception {
+        MobileAds.fill = true;
+        idle();
+        for (boolean prime : new boolean[] {true, false}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_sub_user", prime).commit();
+            ActivityController<LauncherSettingsActivity> settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup();
+            settings.get().onBackPressed();
+            settings.pause();
+            idle();
+            assertEquals(prime ? 0 : 1, LauncherConstants.getCount(app, "daily_show_ad"));
+        }
     }
 }
