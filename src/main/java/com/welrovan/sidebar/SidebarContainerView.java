@@ -2,6 +2,8 @@ package com.welrovan.sidebar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +14,12 @@ import app.clicklisteners.DialogClickListener;
 import app.clicklisteners.EyeProtectLongClickListener;
 import app.clicklisteners.MultiActionClickListener;
 import app.clicklisteners.SidebarState;
+import app.systembar.SystemBarHelper;
+
+import com.welrovan.sidebar.view.LegacyOverlayView;
+import com.welrovan.sidebar.view.OverlayView;
+
+import device.DeviceUtils;
 
 import launcher.launcher.note.R;
 
@@ -33,6 +41,19 @@ public class SidebarContainerView extends FrameLayout {
         eye = findViewById(R.id.sidebar_tool_eye);
         eye.setOnClickListener(new DialogClickListener(0, state, new ToolIconHolder(eye)));
         eye.setOnLongClickListener(new EyeProtectLongClickListener(state));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A filter left on (e.g. before the process restarted) is shown again, in the panel the
+        // eye tool uses.
+        if (PrefsHelper.isFilterOn(getContext()) && DeviceUtils.canDrawOverlays(getContext())) {
+            (TextUtils.equals("Xiaomi", Build.BRAND) && SystemBarHelper.getMiuiVersion() == 8
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
+                    ? LegacyOverlayView.getInstance(getContext())
+                    : OverlayView.getInstance(getContext())).show();
+        }
     }
 
     @Override

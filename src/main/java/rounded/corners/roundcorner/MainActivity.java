@@ -52,6 +52,15 @@ public class MainActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // With the overlay permission the ticked corners are drawn on the screen.
+        if (DeviceUtils.canDrawOverlays(this)) {
+            Views.CornerView.getInstance(this).show();
+        }
+    }
+
     private void showStyle() {
         String[] names = getResources().getStringArray(R.array.corner_styles);
         style.setText(getString(R.string.corner_style, names[prefs.getInt("pref_style_selected", 0)]));

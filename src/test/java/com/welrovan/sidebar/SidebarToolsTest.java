@@ -3,6 +3,7 @@ package com.welrovan.sidebar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -72,7 +74,16 @@ public class SidebarToolsTest {
     }
 
     @Test
-    public void longPressOpensScheduleWherePickedStartTimeTurnsFilterOn() {
+    public void filterLeftOnIsShownByNewSidebar() {
+        PrefsHelper.setFilterOn(host, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(OverlayView.getInstance(host).isAttachedToWindow());
+    }
+
+    @Test
+    public void longPressOpensScheduleWhoseAlarmsTurnFilterOnAndOff() {
         bar.findViewById(R.id.sidebar_tool_eye).performLongClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         Calendar now = Calendar.getInstance();
@@ -86,5 +97,18 @@ public class SidebarToolsTest {
         click(picker.getDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button));
         assertEquals(time, screen.startTimeView.getText().toString());
         assertTrue(screen.toggle.isChecked() && PrefsHelper.isFilterOn(screen));
+
+        ShadowAlarmManager alarms = shadowOf(screen.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+            String at = String.format("%tR", alarm.triggerAtTime);
+            assertTrue(at.equals(time) || at.equals("07:00"));
+            assertEquals(at.equals(time), PrefsHelper.isFilterOn(screen));
+            assertEquals(at.equals(time), OverlayView.getInstance(screen).isAttachedToWindow());
+        }
+        screen.startCheckBox.performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

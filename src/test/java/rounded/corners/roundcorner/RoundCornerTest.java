@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -64,6 +68,23 @@ public class RoundCornerTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.corner_rate).performClick();
         assertEquals("No app store is installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tickedCornersAreDrawnInChosenStyle() {
+        prefs.edit().putString("pref_corner_selected", "true,false,false,true,").putInt("pref_style_selected", 1).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        Views.CornerView corners = Views.CornerView.getInstance(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(corners.isAttachedToWindow());
+        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        corners.layout(0, 0, 100, 100);
+        corners.draw(new Canvas(shot));
+        // Top left and bottom right are cut; a round corner would leave (6, 6) clear.
+        assertEquals(Color.BLACK, shot.getPixel(6, 6));
+        assertEquals(Color.BLACK, shot.getPixel(93, 93));
+        assertEquals(0, shot.getPixel(93, 6));
+        assertEquals(0, shot.getPixel(6, 93));
     }
 
     @Test
