@@ -7,9 +7,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,6 +21,9 @@ import android.widget.RadioGroup;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import launcher.launcher.note.R;
 
@@ -28,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -71,20 +74,29 @@ public class RoundCornerTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tickedCornersAreDrawnInChosenStyle() {
         prefs.edit().putString("pref_corner_selected", "true,false,false,true,").putInt("pref_style_selected", 1).commit();
         ShadowSettings.setCanDrawOverlays(true);
         Views.CornerView corners = Views.CornerView.getInstance(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(corners.isAttachedToWindow());
-        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         corners.layout(0, 0, 100, 100);
-        corners.draw(new Canvas(shot));
-        // Top left and bottom right are cut; a round corner would leave (6, 6) clear.
-        assertEquals(Color.BLACK, shot.getPixel(6, 6));
-        assertEquals(Color.BLACK, shot.getPixel(93, 93));
-        assertEquals(0, shot.getPixel(93, 6));
-        assertEquals(0, shot.getPixel(6, 93));
+        List<String> drawn = new ArrayList<>();
+        corners.draw(new Canvas() {
+            float x, y;
+
+            @Override
+            public void translate(float dx, float dy) {
+                x = dx;
+                y = dy;
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                drawn.add((int) x + "," + (int) y + " " + Math.round(new PathMeasure(path, false).getLength()));
+            }
+        });
+        // Top left and bottom right, cut: two 16 px edges and the 16 * sqrt(2) px cut.
+        assertEquals(Arrays.asList("0,0 55", "100,100 55"), drawn);
     }
 
     @Test
