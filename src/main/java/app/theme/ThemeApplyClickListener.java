@@ -5,10 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 
 import model.ThemeInfo;
 
+import java.io.File;
 import java.io.Serializable;
+
+import util.AnalyticsHelper;
 
 /**
  * Opens ThemeApplyActivity for one theme card, passing its data, list position and icon color.
@@ -26,6 +30,14 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (new File(AnalyticsHelper.themePath, theme.packageName).isDirectory()) {
+            // A downloaded theme opens its download screen, as a store card does.
+            data.ThemeInfo info = new data.ThemeInfo();
+            info.name = theme.name;
+            info.path = theme.packageName;
+            adapter.context.startActivity(new Intent(adapter.context, ThemeDownloadActivity.class).putExtra("theme_data", info));
+            return;
+        }
         Intent intent = new Intent(this.adapter.context, ThemeApplyActivity.class);
         intent.putExtra("theme_data", this.theme);
         intent.putExtra("position", this.position);

@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
@@ -20,6 +21,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import util.AnalyticsHelper;
 import wallpaper.WallpaperHelper;
 
 /** In the background, sets a WallpaperSetActivity's image as wallpaper, or unpacks a downloaded theme. */
@@ -32,7 +34,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
     public String zipPath;
     public String folder;
 
-    /** Unpacks the theme zip at zipPath into folder, then tells the store a theme was installed. */
+    /** Unpacks the theme zip at zipPath into folder, then tells the store a theme was installed (or the user it failed). */
     public WallpaperSetTask(Context context, String zipPath, String folder) {
         this.context = context;
         this.zipPath = zipPath;
@@ -81,6 +83,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     private boolean unzip() {
+        boolean unpacked = false;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(folder, entry.getName());
@@ -95,8 +98,9 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
                         out.write(buffer, 0, n);
                     }
                 }
+                unpacked = true;
             }
-            return true;
+            return unpacked;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -108,6 +112,12 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
         if (zipPath != null && done) {
             context.sendBroadcast(new Intent(ThemeEachCategoryActivity.ACTION_INSTALLED)
                     .setPackage(context.getPackageName()));
+        } else if (zipPath != null) {
+            // Nothing unpacked (not a zip, or no answer): the button offers the download again.
+            ThemeDownloadActivity.DownloadButton button = ((ThemeDownloadActivity) context).downloadButton;
+            button.state = 0;
+            button.invalidate();
+            AnalyticsHelper.makeToast(context, 0, "Download failed, please try again").show();
         }
     }
 }

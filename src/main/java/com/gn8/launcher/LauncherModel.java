@@ -10,6 +10,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.welrovan.theme.store.MineThemeView;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -116,7 +119,20 @@ public class LauncherModel extends BroadcastReceiver {
         if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             return;
         }
-        if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+        // The theme store's lists follow theme packages: an added one that answers a theme intent,
+        // and every removed one (a removed package can no longer be asked).
+        boolean added = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction());
+        boolean theme = !added;
+        for (Intent themes : MineThemeView.themeIntents()) {
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(themes, 0)) {
+                theme |= info.activityInfo.packageName.equals(intent.getData().getSchemeSpecificPart());
+            }
+        }
+        if (theme) {
+            context.sendBroadcast(new Intent(added ? ThemeEachCategoryActivity.ACTION_INSTALLED
+                    : ThemeEachCategoryActivity.ACTION_UNINSTALLED).setPackage(context.getPackageName()));
+        }
+        if (!added) {
             startLoader();
             return;
         }

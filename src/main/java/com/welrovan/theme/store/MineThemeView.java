@@ -8,12 +8,14 @@ import android.widget.ListView;
 
 import app.theme.ThemeListAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import launcher.launcher.note.R;
 import model.ThemeInfo;
+import util.AnalyticsHelper;
 
-/** The installed themes (with this app's own default theme) or icon packs; a card opens its apply screen. */
+/** The installed themes (with this app's own default theme and the downloaded ones) or icon packs; a card opens its apply screen. */
 public class MineThemeView extends ListView {
     /** The order of the Mine lists: 0, as the package manager gives them. */
     public static int sortType;
@@ -31,7 +33,7 @@ public class MineThemeView extends ListView {
     }
 
     /** The intents theme packages answer: three for themes, then two for icon packs. */
-    static Intent[] themeIntents() {
+    public static Intent[] themeIntents() {
         return new Intent[] {new Intent("com.gau.go.launcherex.theme"), new Intent("org.adw.launcher.THEMES"),
                 new Intent("com.oplus.launcher.themes"),
                 new Intent(Intent.ACTION_MAIN).addCategory("com.fede.launcher.THEME_ICONPACK"),
@@ -54,6 +56,11 @@ public class MineThemeView extends ListView {
             for (ResolveInfo info : pm.queryIntentActivities(intents[i], 0)) {
                 add(info.activityInfo.packageName, info.loadLabel(pm).toString());
             }
+        }
+        // The themes downloaded from the store, one folder each, named by the folder.
+        File[] folders = new File(AnalyticsHelper.themePath).listFiles(File::isDirectory);
+        for (int i = 0; !iconPacks && folders != null && i < folders.length; i++) {
+            add(folders[i].getName(), folders[i].getName());
         }
         adapter.notifyDataSetChanged();
     }

@@ -24,6 +24,7 @@ import app.theme.ThemeApplyDismissListener;
 import app.theme.ThemeImageCallback;
 
 import com.gn8.launcher.theme.LauncherThemeUtil;
+import com.welrovan.theme.store.util.RoundRectImageView;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
         selectedTheme = themeInfo;
         position = getIntent().getIntExtra("position", 0);
         setTitle(themeInfo.name);
-        previewView = new ImageView(this);
+        previewView = new RoundRectImageView(this, null);
         try {
             // The theme's wallpaper, named by its theme_wallpaper string, is its preview.
             String pkg = themeInfo.packageName;

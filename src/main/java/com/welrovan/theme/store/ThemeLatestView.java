@@ -16,6 +16,7 @@ import app.theme.ItemComparator;
 import app.theme.ThemeDownloadHolder;
 
 import com.ixlevia.widget.TaskRunnable;
+import com.welrovan.theme.ThemeDataUtils;
 
 import data.ThemeInfo;
 
@@ -24,6 +25,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Scanner;
 
 import launcher.launcher.note.R;
@@ -66,7 +68,16 @@ public class ThemeLatestView extends FrameLayout {
     }
 
     public void sort(int sortType) {
+        // "Most liked" (2) scores each theme by its like count for this sort; the themes keep their scores.
+        IdentityHashMap<ThemeInfo, Integer> scores = new IdentityHashMap<>();
+        for (ThemeInfo theme : themes) {
+            scores.put(theme, theme.score);
+            theme.score = sortType == 2 ? ThemeDataUtils.getThemeLikeNum(getContext(), theme.likeCount, theme.themeId) : theme.score;
+        }
         Collections.sort(themes, new ItemComparator(sortType));
+        for (ThemeInfo theme : themes) {
+            theme.score = scores.get(theme);
+        }
         adapter.notifyDataSetChanged();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.content.pm.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -44,7 +45,7 @@ public class ThemeStoreTest {
             out.write(Files.readAllBytes(new File("src/main/res/drawable-nodpi/theme_default_wallpaper.png").toPath()));
         }
         byte[] list = ("[{id:blue,name:Blue,category:Cool,path:'blue.zip',installed:true,likes:3,score:9,time:2},"
-                + "{id:red,name:Red,category:Simple,path:'https://themes.example/red',time:5}]").getBytes();
+                + "{id:red,name:Red,category:Simple,path:'https://themes.example/red',likes:5,time:5}]").getBytes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
             byte[] body = x.getRequestURI().getPath().endsWith(".zip") ? zip.toByteArray() : list;
@@ -89,7 +90,7 @@ public class ThemeStoreTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static View card(GridView grid, int i) {
+    static View card(AbsListView grid, int i) {
         grid.measure(800, 1600);
         grid.layout(0, 0, 800, 1600);
         return grid.getChildAt(i);
@@ -125,6 +126,9 @@ public class ThemeStoreTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals(1, tabs.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
         assertEquals("Blue", latest.themeList.get(0).name);
+        header.getChildAt(2).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals("Red", latest.themeList.get(0).name);
     }
 
     @Test
@@ -189,6 +193,17 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void downloadNotZip() throws Exception {
+        var theme = new data.ThemeInfo();
+        theme.path = ThemeLatestView.storeUrl;
+        var download = start(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme));
+        download.downloadButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(0, download.downloadButton.state);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void storeCard() throws Exception {
         var grid = (GridView) latest(start(ThemeTabActivity.class, null)).latestView.getChildAt(0);
         var blue = card(grid, 1);
@@ -215,6 +230,8 @@ public class ThemeStoreTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = app.getPackageName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
+        var blue = new File(AnalyticsHelper.themePath, "blue");
+        blue.mkdirs();
         var copied = new File(AnalyticsHelper.localWallpaperDir(), app.getPackageName() + ".png");
         copied.delete();
         var mine = start(MineTabActivity.class, null);
@@ -224,5 +241,28 @@ public class ThemeStoreTest {
                 .setPackage(app.getPackageName()));
         idle(0);
         assertFalse(mine.tabView.themes.get(0).applied);
+        assertTrue(mine.tabView.themes.get(1).applied);
+        card(mine.tabView, 1).performClick();
+        assertEquals(ThemeDownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        blue.delete();
+    }
+
+    @Test
+    public void themePackages() throws Exception {
+        com.gn8.launcher.Launcher home = start(com.gn8.launcher.Launcher.class, null);
+        var themes = start(MineTabActivity.class, null).tabView.themes;
+        int listed = themes.size();
+        var info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "red.theme";
+        var intent = new Intent("org.adw.launcher.THEMES");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:red.theme")));
+        idle(0);
+        assertEquals("red.theme", themes.get(1).packageName);
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(intent, "red.theme");
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:red.theme")));
+        idle(0);
+        assertEquals(listed, themes.size());
     }
 }
