@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.z.setVisibility(View.VISIBLE);
                     activity.A.setVisibility(View.VISIBLE);
                     activity.B.setVisibility(View.VISIBLE);
-                    activity.t = true;
+                    activity.u = true;
                 }
                 break;
 

@@ -1,6 +1,7 @@
 package com.android.wallpaperpicker;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,6 @@ public class WallpaperPickerActivity extends Activity {
     public HorizontalScrollView m_3;
     /** The strip of tiles inside m_3. */
     public ViewGroup E;
-    /** Whether the current wallpaper's tile has been added. */
-    public boolean t;
     /** Whether the picker is in edit mode. */
     public boolean u;
 
@@ -53,6 +52,16 @@ public class WallpaperPickerActivity extends Activity {
         m_3 = findViewById(R.id.picker_scroll);
         E = findViewById(R.id.picker_strip);
         findViewById(R.id.picker_toggle).setOnClickListener(new ActionClickListener(this, 3));
+        // Edit mode's crop button: the image the user picks opens in the crop screen.
+        z.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, WallpaperCropActivity.class).setData(data.getData()));
+        }
     }
 
     /** A tile for parent showing the factory's preview, marked selected or not. */

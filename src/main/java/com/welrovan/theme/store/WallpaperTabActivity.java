@@ -1,12 +1,17 @@
 package com.welrovan.theme.store;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
+
+import androidx.core.content.ContextCompat;
 
 import app.clicklisteners.ActionClickListener;
 import app.systembar.FileUtils;
@@ -28,6 +33,13 @@ public class WallpaperTabActivity extends Activity {
     private WallpaperLatestAdapter latestAdapter;
     private WallpaperLocalView localView;
     private ViewGroup pages;
+    /** The 3D button's "open_wallpaper3d" shows the live wallpapers. */
+    private final BroadcastReceiver open3d = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ((RadioGroup) findViewById(R.id.wallpaper_tabs)).check(R.id.tab_live);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +60,7 @@ public class WallpaperTabActivity extends Activity {
         localView.setVisibility(View.GONE);
         pages.addView(localView);
         findViewById(R.id.wallpaper_3d).setOnClickListener(new ActionClickListener(this, 2));
+        ContextCompat.registerReceiver(this, open3d, new IntentFilter("open_wallpaper3d"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ((RadioGroup) findViewById(R.id.wallpaper_tabs)).setOnCheckedChangeListener((group, checkedId) -> showPage(checkedId));
     }
 
@@ -75,6 +88,7 @@ public class WallpaperTabActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(open3d);
         latestAdapter.release();
         if (localView.refreshReceiver != null) {
             unregisterReceiver(localView.refreshReceiver);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.*;
 import android.net.Uri;
@@ -14,7 +15,8 @@ import android.widget.*;
 import com.android.wallpaperpicker.*;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.theme.store.livewallpaper.LiveWallpaperTabView;
-import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.*;
+import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
 
 import crop.Edge;
 
@@ -179,9 +181,18 @@ public class WallpaperTest {
     }
 
     @Test
-    public void threeDButtonAsksForThreeDWallpapers() {
-        Robolectric.setupActivity(WallpaperTabActivity.class).findViewById(R.id.wallpaper_3d).performClick();
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> "open_wallpaper3d".equals(intent.getAction())));
+    public void cropperClosesOnAnImageThatCannotLoad() throws Exception {
+        var crop = Robolectric.buildActivity(WallpaperCropperActivity.class, new Intent().setData(Uri.fromFile(new File("none.png")))).setup().get();
+        waitFor(crop::isFinishing);
+        assertEquals("Ooops! Time Out,try agian please!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void threeDButtonShowsTheLiveWallpapers() {
+        WallpaperTabActivity tabs = Robolectric.setupActivity(WallpaperTabActivity.class);
+        tabs.findViewById(R.id.wallpaper_3d).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ((ViewGroup) tabs.findViewById(R.id.wallpaper_pages)).getChildAt(3).getVisibility());
     }
 
     @Test
@@ -189,7 +200,7 @@ public class WallpaperTest {
         String config = "{'data':'" + WallpaperHelper.serverUrl + "/wp/list.json'}";
         pages.put("/wp/livewpcfg.php", config);
         pages.put("/wp/get_waterripple_wp.php", config);
-        pages.put("/wp/list.json", "{'config_version':1,'data':[" + item("Rain") + "]}");
+        pages.put("/wp/list.json", "{'config_version':1,'data':[" + item("Rain").replace("'u'", "'" + WallpaperHelper.serverUrl + "/sea.mp4'") + "]}");
         pages.put("/videowp/getcfg.txt", "{'video_wallpapers':[{'video_name':'sea','video_views':5,'video_url':'" + WallpaperHelper.serverUrl + "/sea.mp4'}]}");
         pages.put("/sea.mp4", "0123456789");
         WallpaperTabActivity tabs = Robolectric.setupActivity(WallpaperTabActivity.class);
@@ -207,20 +218,33 @@ public class WallpaperTest {
         waitFor(video.player::isPlaying);
         video.button.performClick();
         assertEquals("sea", app.getSharedPreferences("video_wallpaper", 0).getString("video_name", null));
-        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(video).getNextStartedActivity().getAction());
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) shadowOf(video).getNextStartedActivity()
+                .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
         var other = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
         other.findViewById(R.id.video_close).performClick();
         assertTrue(video.isFinishing() && other.isFinishing());
+        live.listView.findViewHolderForAdapterPosition(shown.indexOf("type_water_ripple_wallpaper Rain")).itemView.performClick();
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        assertEquals(WaveLiveWallpaperService.class.getName(), ((ComponentName) shadowOf(tabs).getNextStartedActivity()
+                .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        String background = app.getSharedPreferences("live_wallpaper_shared_preferences", 0).getString("water_ripple_wallpaper_background_path", "");
+        assertEquals(10, new File(background).length());
     }
 
     @Test
-    public void pickerEntersEditModeAndCropScreenLoadsTheImage() {
+    public void pickerTogglesEditModeAndCropScreenLoadsThePickedImage() {
         WallpaperPickerActivity picker = Robolectric.setupActivity(WallpaperPickerActivity.class);
         picker.findViewById(R.id.picker_toggle).performClick();
         assertEquals(View.VISIBLE, picker.l.getVisibility());
         assertEquals(View.GONE, picker.v.getVisibility());
         assertEquals(1, picker.E.getChildCount());
-        var crop = Robolectric.buildActivity(WallpaperCropActivity.class, new Intent().setData(PNG)).setup().get();
+        picker.z.performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, -1, new Intent().setData(PNG));
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        picker.findViewById(R.id.picker_toggle).performClick();
+        assertEquals(View.GONE, picker.l.getVisibility());
+        assertEquals(View.VISIBLE, picker.v.getVisibility());
+        var crop = Robolectric.buildActivity(WallpaperCropActivity.class, open).setup().get();
         crop.findViewById(R.id.crop_load).performClick();
         assertEquals(View.GONE, crop.d.getVisibility());
         assertNotNull(((ImageView) crop.findViewById(R.id.crop_image)).getDrawable());

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.gradient.*;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.*;
 import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import xperia.XperiaWallpaperListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +28,14 @@ public class LiveWallpaperTest {
     }
 
     @Test
-    public void waveEngineRereadsPathsOnChangeUntilDestroyed() {
+    public void waveEngineReadsPathsAndRereadsThemOnChangeUntilDestroyed() {
+        var prefs = app.getSharedPreferences("live_wallpaper_shared_preferences", 0);
+        prefs.edit().putString("water_ripple_wallpaper_background_path", "/old.png").commit();
         var controller = Robolectric.buildService(WaveLiveWallpaperService.class).create();
         var engine = controller.get().engine;
         assertEquals(1, engine.scale);
-        app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
-                .putString("water_ripple_wallpaper_background_path", "/bg.png").commit();
+        assertEquals("/old.png", engine.backgroundPath);
+        prefs.edit().putString("water_ripple_wallpaper_background_path", "/bg.png").commit();
         sendChange();
         assertTrue(engine.wallpaperChanged);
         assertEquals("/bg.png", engine.backgroundPath);
@@ -38,6 +43,23 @@ public class LiveWallpaperTest {
         engine.wallpaperChanged = false;
         sendChange();
         assertFalse(engine.wallpaperChanged);
+    }
+
+    @Test
+    public void videoEnginePlaysTheStoredVideoLoopingAndReloadsOnChange() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        var prefs = app.getSharedPreferences("video_wallpaper", 0);
+        prefs.edit().putString("video_name", "sea").commit();
+        var engine = (VideoWallpaperService.VideoEngine) Robolectric.buildService(VideoWallpaperService.class).create().get().onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engine.player.isPlaying() && engine.player.isLooping());
+        prefs.edit().putString("video_name", "sky").commit();
+        app.sendBroadcast(new Intent("change_video").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engine.player.isPlaying());
+        assertEquals(DataSource.toDataSource(VideoPreviewActivity.videoFile(app, "sky").getPath()), shadowOf(engine.player).getDataSource());
     }
 
     @Test

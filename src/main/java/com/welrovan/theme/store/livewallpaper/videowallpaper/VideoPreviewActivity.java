@@ -2,6 +2,7 @@ package com.welrovan.theme.store.livewallpaper.videowallpaper;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class VideoPreviewActivity extends Activity {
         videoName = getIntent().getStringExtra("video_name");
         videoUrl = getIntent().getStringExtra("video_url");
         wallpaperKey = "type_video_wallpaper" + videoName;
-        savePath = new File(getExternalFilesDir("video"), videoName + ".mp4").getPath();
+        savePath = videoFile(this, videoName).getPath();
         player = findViewById(R.id.video_view);
         button = findViewById(R.id.video_button);
         button.setOnClickListener(new ActionClickListener(this, 6));
@@ -54,10 +55,21 @@ public class VideoPreviewActivity extends Activity {
         button.setText(R.string.video_set_wallpaper);
     }
 
-    /** Opens the system's list of live wallpapers. */
+    /** Where the video wallpaper named name is downloaded. */
+    public static File videoFile(Context context, String name) {
+        return new File(context.getExternalFilesDir("video"), name + ".mp4");
+    }
+
+    /** Asks the system to set the app's video wallpaper service. */
     public static final class PreviewSetter {
         public void setWallpaper(Context context) {
-            context.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+            set(context, VideoWallpaperService.class);
+        }
+
+        /** Asks the system to set the app's live wallpaper service. */
+        public static void set(Context context, Class<?> service) {
+            context.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                    .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, service)));
         }
     }
 }
