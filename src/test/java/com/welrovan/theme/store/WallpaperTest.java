@@ -196,7 +196,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void liveTabListsTheCatalogsAndItsVideoIsDownloadedPlayedAndSet() throws Exception {
+    public void liveTabListsTheCatalogsAndSetsItsVideoAndWaterRipple() throws Exception {
         String config = "{'data':'" + WallpaperHelper.serverUrl + "/wp/list.json'}";
         pages.put("/wp/livewpcfg.php", config);
         pages.put("/wp/get_waterripple_wp.php", config);
