@@ -32,5 +32,6 @@ public class ButtonDropTarget extends TextView {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        LauncherModel.runTask(() -> LauncherProvider.sItems.remove(d.dragInfo.source));
     }
 }

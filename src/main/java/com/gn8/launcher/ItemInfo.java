@@ -11,6 +11,8 @@ public class ItemInfo {
     public long container = -1;
     public int screenId;
     public CharSequence title;
+    /** The LauncherProvider item this one was loaded from. */
+    ItemInfo source;
 
     public ComponentName getTargetComponent() {
         return null;

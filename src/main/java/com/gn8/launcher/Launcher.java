@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.GridLayout;
 import android.widget.Toast;
 
 import com.gn8.launcher.setting.LauncherSettingsActivity;
@@ -248,6 +249,10 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
         for (ItemInfo item : items) {
+            if (item instanceof LauncherAppWidgetInfo) {
+                bindAppWidget((LauncherAppWidgetInfo) item);
+                continue;
+            }
             BubbleTextView icon = createIcon(item);
             if (item instanceof FolderInfo) {
                 ((FolderInfo) item).icon = icon;
@@ -311,6 +316,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
             View.OnClickListener add = v -> {
                 LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(widget);
                 info.screenId = mWorkspace.getCurrentPage();
+                LauncherModel.runTask(() -> LauncherProvider.sItems.add(info));
                 mWorkspace.post(new Launcher$35(0, this, info));
                 dialog.dismiss();
             };
@@ -325,8 +331,13 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     public void bindAppWidget(LauncherAppWidgetInfo info) {
         LauncherAppWidgetHostView view = new LauncherAppWidgetHostView(this, info);
         mWorkspace.addInScreen(view, info);
-        ((android.widget.GridLayout.LayoutParams) view.getLayoutParams()).columnSpec = android.widget.GridLayout.spec(
-                android.widget.GridLayout.UNDEFINED, Math.min(info.spanX, Workspace.COLUMNS), 1f);
+        GridLayout.LayoutParams lp = (GridLayout.LayoutParams) view.getLayoutParams();
+        lp.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, Math.min(info.spanX, Workspace.COLUMNS), 1f);
+        lp.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, info.spanY);
+        // spanY icon cells high
+        View cell = createIcon(info);
+        cell.measure(0, 0);
+        lp.height = info.spanY * cell.getMeasuredHeight();
     }
 
     /** A long press picks the icon up: the drop target bar shows and the workspace shrinks (spring-loaded). */

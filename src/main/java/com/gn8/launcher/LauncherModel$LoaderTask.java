@@ -56,6 +56,7 @@ public class LauncherModel$LoaderTask implements Runnable {
                 folder.title = template.title;
                 folder.container = template.container;
                 folder.screenId = template.screenId;
+                folder.source = template;
                 ArrayList<ShortcutInfo> contents = new ArrayList<>();
                 for (ShortcutInfo s : ((FolderInfo) template).contents) {
                     ShortcutInfo app = mModel.resolve(s);
@@ -65,6 +66,8 @@ public class LauncherModel$LoaderTask implements Runnable {
                 }
                 folders.put(folder, contents);
                 item = folder;
+            } else if (template instanceof LauncherAppWidgetInfo) {
+                item = template;
             } else if ((item = mModel.resolve((ShortcutInfo) template)) == null) {
                 mModel.mPendingItems.add((ShortcutInfo) template);
                 continue;

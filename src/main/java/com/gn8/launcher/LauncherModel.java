@@ -89,6 +89,7 @@ public class LauncherModel extends BroadcastReceiver {
             ShortcutInfo app = new ShortcutInfo(pm.getActivityInfo(item.getTargetComponent(), 0), pm);
             app.container = item.container;
             app.screenId = item.screenId;
+            app.source = item;
             return app;
         } catch (PackageManager.NameNotFoundException e) {
             return null;

@@ -8,7 +8,7 @@ import com.gn8.launcher.util.PackageUserKey;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Badge pass 1: updated icons get their count; dock apps named by the missed-call pref are collected. */
+/** Badge pass 1: updated icons and the other dock icons get their count; dock apps named by the missed-call pref are collected. */
 final class Workspace$33 implements Workspace$ItemOperator {
     private final PackageUserKey mKey;
     private final Set<PackageUserKey> mUpdatedBadges;
@@ -30,15 +30,16 @@ final class Workspace$33 implements Workspace$ItemOperator {
             return false;
         }
         mKey.updateFromItemInfo(info);
-        if (view != null && mUpdatedBadges.contains(mKey)) {
-            ((BubbleTextView) view).applyBadgeState(((Launcher) view.getContext()).getBadgeCount(mKey));
-        }
         // The pref holds package;activity pairs.
         for (int i = 0; i + 1 < mMissedCallComponents.length; i += 2) {
             if (info.container == ItemInfo.CONTAINER_HOTSEAT
                     && cn.equals(new ComponentName(mMissedCallComponents[i], mMissedCallComponents[i + 1]))) {
                 mMissedCallPackages.add(cn.getPackageName());
             }
+        }
+        if (view != null && (mUpdatedBadges.contains(mKey) || info.container == ItemInfo.CONTAINER_HOTSEAT
+                && !mMissedCallPackages.contains(cn.getPackageName()))) {
+            ((BubbleTextView) view).applyBadgeState(((Launcher) view.getContext()).getBadgeCount(mKey));
         }
         return false;
     }

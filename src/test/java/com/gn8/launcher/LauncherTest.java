@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -156,6 +157,10 @@ public class LauncherTest {
             BubbleTextView icon = launcher.mAppsView.getIconAt(i);
             assertEquals("Settings".contentEquals(icon.getText()) ? 3 : 0, icon.getBadgeCount());
         }
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_more_missed_call_count_dock_default", "com.android.settings;com.android.settings.Settings;").apply();
+        notify(new String[0]);
+        assertEquals(0, icon(launcher, "Contacts").getBadgeCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.gn8.launcher.welcomeguide.WelcomeGuideActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +50,16 @@ public class WidgetsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    @After
+    public void reset() {
+        LauncherProvider.sItems.clear();
+    }
+
     private static Launcher start() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        return settle(Robolectric.buildActivity(Launcher.class).setup().get());
+    }
+
+    private static Launcher settle(Launcher launcher) {
         for (int i = 0; i < 4; i++) {
             shadowOf(LauncherModel.sWorker.getLooper()).idle();
             launcher.mWorkspace.getViewTreeObserver().dispatchOnDraw();
@@ -82,6 +92,8 @@ public class WidgetsTest {
         LauncherAppWidgetHostView placed = (LauncherAppWidgetHostView) find(launcher.mWorkspace, LauncherAppWidgetHostView.class, null);
         assertEquals("Digital clock", ((LauncherAppWidgetInfo) placed.getTag()).title);
         assertNotNull(find(placed, TextClock.class, null));
+        assertEquals(2 * find(launcher.mWorkspace, BubbleTextView.class, "Tools (0)").getHeight(), placed.getHeight());
+        assertNotNull(find(start().mWorkspace, LauncherAppWidgetHostView.class, null));
 
         SearchWidget broken = new SearchWidget() {
             @Override
@@ -144,6 +156,8 @@ public class WidgetsTest {
         assertNull(icon.getParent());
         assertEquals(View.GONE, launcher.mDropTargetBar.getVisibility());
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:x")));
+        assertNull(find(settle(launcher).mWorkspace, BubbleTextView.class, "Settings"));
     }
 
     @Test
