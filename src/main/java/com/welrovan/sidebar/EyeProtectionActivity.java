@@ -81,11 +81,16 @@ public class EyeProtectionActivity extends AppCompatActivity {
                     .show();
             return;
         }
-        PrefsHelper.setFilterOn(this, on);
+        applyFilter(this, on);
+    }
+
+    /** Stores the filter setting and shows or hides its overlay. */
+    static void applyFilter(Context context, boolean on) {
+        PrefsHelper.setFilterOn(context, on);
         if (on) {
-            OverlayView.getInstance(this).show();
+            OverlayView.getInstance(context).show();
         } else {
-            OverlayView.getInstance(this).hide();
+            OverlayView.getInstance(context).hide();
         }
     }
 
@@ -134,14 +139,8 @@ public class EyeProtectionActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean on = intent.getBooleanExtra("on", false);
-            if (on && !DeviceUtils.canDrawOverlays(context)) {
-                return;
-            }
-            PrefsHelper.setFilterOn(context, on);
-            if (on) {
-                OverlayView.getInstance(context).show();
-            } else {
-                OverlayView.getInstance(context).hide();
+            if (!on || DeviceUtils.canDrawOverlays(context)) {
+                applyFilter(context, on);
             }
         }
     }
