@@ -24,6 +24,7 @@ import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 import com.ixlevia.widget.FloatingActionMenu;
 import com.ixlevia.widget.TaskRunnable;
 import com.umeng.analytics.MobclickAgent;
@@ -193,11 +194,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(
                             that1.getApplicationContext());
                     WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
-                    // With no live wallpaper or another app's one active, the wallpaper is set
-                    // through previewSetter; otherwise this app's wallpaper is already active and
-                    // only the "change_video" broadcast is sent.
-                    if (wallpaperInfo == null ||
-                            !wallpaperInfo.getPackageName().equals(that1.getPackageName())) {
+                    // With no live wallpaper or any other than this app's video wallpaper active,
+                    // the wallpaper is set through previewSetter; otherwise the video wallpaper is
+                    // already active and only the "change_video" broadcast is sent.
+                    if (wallpaperInfo == null || !wallpaperInfo.getComponent().equals(
+                            new ComponentName(that1, VideoWallpaperService.class))) {
                         AnalyticsHelper.saveWallpaperKey(that1.owner, that1.wallpaperKey);
                         AnalyticsHelper.saveVideoName(that1.owner, that1.videoName);
                         that1.previewSetter.setWallpaper(that1.owner);

@@ -70,7 +70,8 @@ public final class LauncherConstants {
 
     /**
      * Shows the first ready placement of the type, in AdRegistry's order, while ads are allowed and
-     * today's shows are under showLimit; when it closes, the prime offer pops up.
+     * today's shows are under showLimit, and asks the type's placements to load when none is ready;
+     * when a shown one closes, the prime offer pops up.
      */
     public static void showAd(String type) {
         if (!isAdAllowed(application) || getCount(application, "daily_show_ad") >= showLimit) {
@@ -81,6 +82,12 @@ public final class LauncherConstants {
                 provider.setCloseListener(LauncherConstants::offerPrime);
                 handler.post(provider instanceof AdMobBean ? new AdMobRunnable((AdMobBean) provider, 0) : () -> provider.show(application));
                 return;
+            }
+        }
+        // None ready: the type's placements are asked again, through their own load() gates.
+        for (AdProvider provider : AdRegistry.items) {
+            if (type.equals(provider.adType)) {
+                provider.load(application);
             }
         }
     }

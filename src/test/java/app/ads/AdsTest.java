@@ -210,16 +210,17 @@ public class AdsTest {
     }
 
     @Test
-    public void leavingSettingsShowsInterstitialButNotToPrimeUser() throws Exception {
+    public void leavingSettingsShowsInterstitialNotToPrimeUserAndRequestsTheNext() throws Exception {
         MobileAds.fill = true;
         idle();
-        for (boolean prime : new boolean[] {true, false}) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_sub_user", prime).commit();
+        int[] shown = {0, 1, 1, 2};
+        for (int i = 0; i < shown.length; i++) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_sub_user", i == 0).commit();
             ActivityController<LauncherSettingsActivity> settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup();
             settings.get().onBackPressed();
             settings.pause();
             idle();
-            assertEquals(prime ? 0 : 1, LauncherConstants.getCount(app, "daily_show_ad"));
+            assertEquals(shown[i], LauncherConstants.getCount(app, "daily_show_ad"));
         }
     }
 }

@@ -24,7 +24,7 @@ public class WallpaperPickerActivity extends Activity {
     public View w;
     /** Shown while the strip is empty. */
     public View y;
-    /** Edit mode's actions: set, crop, delete, and done. */
+    /** Edit mode's views: set and delete (no action), crop, and done. */
     public View l;
     public View z;
     public View A;
@@ -52,6 +52,7 @@ public class WallpaperPickerActivity extends Activity {
         m_3 = findViewById(R.id.picker_scroll);
         E = findViewById(R.id.picker_strip);
         findViewById(R.id.picker_toggle).setOnClickListener(new ActionClickListener(this, 3));
+        B.setOnClickListener(new ActionClickListener(this, 3));
         // Edit mode's crop button: the image the user picks opens in the crop screen.
         z.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
     }

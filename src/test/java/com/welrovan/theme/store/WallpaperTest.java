@@ -232,7 +232,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void pickerTogglesEditModeAndCropScreenLoadsThePickedImage() {
+    public void pickerEditModeEndsOnDoneAndCropScreenLoadsThePickedImage() {
         WallpaperPickerActivity picker = Robolectric.setupActivity(WallpaperPickerActivity.class);
         picker.findViewById(R.id.picker_toggle).performClick();
         assertEquals(View.VISIBLE, picker.l.getVisibility());
@@ -241,7 +241,7 @@ public class WallpaperTest {
         picker.z.performClick();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, -1, new Intent().setData(PNG));
         Intent open = shadowOf(picker).getNextStartedActivity();
-        picker.findViewById(R.id.picker_toggle).performClick();
+        picker.B.performClick();
         assertEquals(View.GONE, picker.l.getVisibility());
         assertEquals(View.VISIBLE, picker.v.getVisibility());
         var crop = Robolectric.buildActivity(WallpaperCropActivity.class, open).setup().get();

@@ -3,6 +3,8 @@ package com.welrovan.theme.store.livewallpaper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -60,6 +62,17 @@ public class LiveWallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(engine.player.isPlaying());
         assertEquals(DataSource.toDataSource(VideoPreviewActivity.videoFile(app, "sky").getPath()), shadowOf(engine.player).getDataSource());
+    }
+
+    @Test
+    public void videoSetOverTheWaveWallpaperAsksForTheVideoService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, WaveLiveWallpaperService.class));
+        VideoPreviewActivity.videoFile(app, "sea").createNewFile();
+        var preview = Robolectric.buildActivity(VideoPreviewActivity.class, new Intent().putExtra("video_name", "sea")).setup().get();
+        preview.button.performClick();
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) shadowOf(preview).getNextStartedActivity()
+                .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
     }
 
     @Test
