@@ -48,7 +48,7 @@ public final class AdMobAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallb
         if (requestTime > 0 && adMobBean.reportRequestTime) {
             long elapsed = currentTimeMillis - requestTime;
             long seconds = (int) (elapsed / 1000);
-            int reportedTime = elapsed % 1000 + seconds > 0 ? 1 : 0;
+            long reportedTime = seconds + (elapsed % 1000 > 0 ? 1 : 0);
             AnalyticsHelper.logEvent(LauncherConstants.application, "openapp_ad_req_time", "" + reportedTime);
             adMobBean.requestTime = -1L;
             adMobBean.reportRequestTime = false;

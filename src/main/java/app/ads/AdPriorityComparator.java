@@ -19,10 +19,14 @@ public final class AdPriorityComparator implements Comparator {
         AdProvider adProvider = (AdProvider) obj;
         AdProvider adProvider2 = (AdProvider) obj2;
         // Equal sources compare as 0, which a stable sort leaves in their existing order.
-        // Otherwise the provider whose source is prioritySource sorts first.
+        // Otherwise the provider whose source is prioritySource sorts first; two other sources
+        // compare as 0.
         if (TextUtils.equals(adProvider.source, adProvider2.source)) {
             return 0;
         }
-        return TextUtils.equals(adProvider.source, (String) this.manager.prioritySource) ? -1 : 1;
+        if (TextUtils.equals(adProvider.source, (String) this.manager.prioritySource)) {
+            return -1;
+        }
+        return TextUtils.equals(adProvider2.source, (String) this.manager.prioritySource) ? 1 : 0;
     }
 }

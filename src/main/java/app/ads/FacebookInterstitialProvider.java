@@ -94,9 +94,9 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
         if (LauncherConstants.getCount(context, "daily_req_ad_no_filled") + filled > LauncherConstants.requestLimit && shows > LauncherConstants.showLimit && clicks > LauncherConstants.clickLimit) {
             return;
         }
-        // Throttle between requests is the interval times 100 ms. With requestTime at -1 the
+        // Throttle between requests is the interval in seconds. With requestTime at -1 the
         // difference is huge and the check passes.
-        long interval = AdIntervals.getInterval(context) * 100L;
+        long interval = AdIntervals.getInterval(context) * 1000L;
         if (System.currentTimeMillis() - this.requestTime < interval) {
             return;
         }
@@ -118,6 +118,9 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
         // A new ad is requested when none exists, the last one failed or was dismissed, or a
         // filled one is over an hour old. An ad in the loading state is left alone.
         if (interstitialAd == null || TextUtils.equals(this.state, "fail") || TextUtils.equals(this.state, "none") || (TextUtils.equals(this.state, "suc") && this.isExpired())) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             InterstitialAd interstitialAd2 = new InterstitialAd(context, this.placementId);
             this.interstitialAd = interstitialAd2;
             this.interstitialAd.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(this).build_2());
@@ -238,6 +241,9 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
             InterstitialAd interstitialAd = this.interstitialAd;
             // Unlike load(), a filled but expired ad is not replaced here.
             if (interstitialAd == null || TextUtils.equals(this.state, "fail") || TextUtils.equals(this.state, "none")) {
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 InterstitialAd interstitialAd2 = new InterstitialAd(context, this.placementId);
                 this.interstitialAd = interstitialAd2;
                 this.interstitialAd.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(this).build_2());

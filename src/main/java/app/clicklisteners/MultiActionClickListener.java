@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 try {
                     savedPositon = sp.getInt("theme_latest_sort", 0);
                 } catch (Exception e) {
-                    sp.edit().remove("theme_latest_sort");
+                    sp.edit().remove("theme_latest_sort").apply();
                 }
                 builder.setSingleChoiceItems(mListNames, savedPositon,
                         new SortChoiceListener(that, sortArray));

@@ -19,7 +19,7 @@ import java.net.URLConnection;
 
 /**
  * Downloads one theme file into localPath. Progress values are byte counts, and the result is the
- * number of bytes copied.
+ * number of bytes copied, or -1 when the download failed.
  */
 public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
     public final ThemeDownloadActivity activity;
@@ -54,7 +54,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
 
     /**
      * Copies through 8192-byte buffers on both sides and returns the byte count. On a read or
-     * write error it returns the count so far, and both streams are still closed.
+     * write error it returns -1, and both streams are still closed.
      */
     public static int copyStream(InputStream inputStream, CountingFileOutputStream outputStream) {
         byte[] bArr = new byte[8192];
@@ -74,6 +74,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
             }
         } catch (Exception exc) {
             exc.printStackTrace();
+            i = -1;
         } finally {
             try {
                 bufferedOutputStream.close();
@@ -121,31 +122,36 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
                         CountingFileOutputStream countingFileOutputStream = this.outputStream;
                         j = (long) copyStream(inputStream, countingFileOutputStream);
                         int i = this.contentLength;
-                        // A short copy is only logged. The partial file stays and is still passed
-                        // on after execution.
+                        // A short copy is logged and fails the download.
                         if (j != ((long) i) && i != -1) {
                             String str = "Download incomplete bytesCopied=" + j + ", length" + this.contentLength;
 
                             Log.e("DownLoaderTaskUtil", str);
+                            j = -1;
                         }
                         this.outputStream.close();
                     } catch (Exception exc) {
                         exc.printStackTrace();
+                        j = -1;
                     }
                 }
             }
         } catch (Exception exc) {
             exc.printStackTrace();
+            j = -1;
         }
         return j;
     }
 
     @Override
     public final void onPostExecute(Long result) {
-        this.activity.downloadButton.state = 2;
+        // A failed download puts the button back to Download.
+        this.activity.downloadButton.state = result < 0 ? 0 : 2;
         this.activity.downloadButton.postInvalidate();
 
-        if (!isCancelled()) {
+        if (result < 0) {
+            AnalyticsHelper.makeToast(this.context, 0, "Download failed, please try again").show();
+        } else if (!isCancelled()) {
             String path = this.file.getPath();
             // For example, "blue.zip" gives themePath + "blue/" as the target folder.
             String[] strArr2 = this.file.getName().split("\\.");
@@ -171,7 +177,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
         if (this.activity.downloadButton != null && numArr.length == 1 && this.contentLength != 0) {
             // For example, 500000 of 2000000 bytes gives 25. A contentLength of 0 is skipped to
             // avoid dividing by zero.
-            this.activity.downloadButton.progress = (numArr[0] * 100) / this.contentLength;
+            this.activity.downloadButton.progress = (int) (numArr[0] * 100L / this.contentLength);
             this.activity.downloadButton.postInvalidate();
         }
     }

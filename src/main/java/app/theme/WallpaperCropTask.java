@@ -76,8 +76,7 @@ public final class WallpaperCropTask extends AsyncTask {
       } else {
         WallpaperHelper.setWallpaperForTarget(wallpaperCropperActivity, bitmap, pointF, i);
       }
-      // Message 1002 is sent after a successful set. 1001 is sent only from the generic exception
-      // path.
+      // Message 1002 is sent after a successful set, 1001 from onPostExecute after a failed one.
       if (wallpaperCropperActivity.handler != null) {
         wallpaperCropperActivity.handler.sendEmptyMessage(1002);
       }
@@ -102,7 +101,6 @@ public final class WallpaperCropTask extends AsyncTask {
       return false;
     } catch (Exception e) {
       e.printStackTrace();
-      wallpaperCropperActivity.handler.sendEmptyMessage(1001);
       return false;
     }
   }
@@ -111,6 +109,9 @@ public final class WallpaperCropTask extends AsyncTask {
   public final void onPostExecute(Object obj) {
     Boolean bool = (Boolean) obj;
     super.onPostExecute(bool);
+    if (!bool && activity.handler != null) {
+      activity.handler.sendEmptyMessage(1001);
+    }
     // progressBar is assigned in onPreExecute, which always runs before this.
     progressBar.setVisibility(View.INVISIBLE);
   }

@@ -117,6 +117,11 @@ public class AdsTest {
         idle();
         assertEquals("fail", open.state);
         MobileAds.fill = true;
+        AdMobBean timed = new AdMobBean("open_app", "app_open", "unit");
+        timed.load(app);
+        timed.requestTime -= 2500;
+        idle();
+        assertTrue(logged("openapp_ad_req_time 3"));
         new AdMobRunnable(open, 1).run();
         idle();
         assertNotNull(open.appOpenAd);

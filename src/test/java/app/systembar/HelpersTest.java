@@ -31,6 +31,13 @@ public class HelpersTest {
         assertEquals("home", colors.label);
         assertEquals(Color.valueOf(Color.BLUE), colors.colors.get(0));
         assertEquals(7, colors.colorPopulations.get(Color.BLUE));
+        p = Parcel.obtain();
+        colors.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        WallpaperColorWrap copy = WallpaperColorWrap.CREATOR.createFromParcel(p);
+        assertEquals("home", copy.label);
+        assertEquals(colors.colors, copy.colors);
+        assertEquals(colors.colorPopulations, copy.colorPopulations);
     }
 
     @Test

@@ -361,12 +361,11 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 MessageQueueWorker messageQueueWorker = (MessageQueueWorker) target;
                 // This loop never ends, so run() never returns for this case. An interrupt is
-                // re-asserted on the thread and processing continues.
+                // dropped and the loop waits on the queue again.
                 while (true) {
                     try {
                         messageQueueWorker.process((QueuedMessage) messageQueueWorker.queue.remove());
                     } catch (InterruptedException e7) {
-                        Thread.currentThread().interrupt();
                     }
                 }
             }

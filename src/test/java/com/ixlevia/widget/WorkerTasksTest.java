@@ -22,6 +22,7 @@ import connectivity.*;
 import dialog.DialogHolder;
 
 import flag.TaskFlag;
+import java.lang.management.ManagementFactory;
 
 import listeners.ConnectivityChangeListener;
 
@@ -100,6 +101,11 @@ public class WorkerTasksTest {
         Thread thread = new Thread(new TaskRunnable(worker, 13));
         thread.setDaemon(true);
         thread.start();
+        thread.interrupt();
+        Thread.sleep(20);
+        long cpu = ManagementFactory.getThreadMXBean().getThreadCpuTime(thread.getId());
+        Thread.sleep(100);
+        assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(thread.getId()) - cpu < 20_000_000);
         message.enqueue();
         for (int i = 0; i < 200 && !worker.active.isEmpty(); i++) Thread.sleep(10);
         assertTrue(worker.active.isEmpty());

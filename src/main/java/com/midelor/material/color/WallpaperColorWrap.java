@@ -3,13 +3,13 @@ package com.midelor.material.color;
 import parcel.WallpaperColorCreator;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 public class WallpaperColorWrap implements Parcelable {
     public static final Creator<WallpaperColorWrap> CREATOR = new WallpaperColorCreator(1);
@@ -46,9 +46,18 @@ public class WallpaperColorWrap implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        if (Build.VERSION.SDK_INT >= 27) {
-            parcel.writeParcelable(null, flags);
+        // The layout that the reading constructor expects; hints are not kept, so 0 is written.
+        parcel.writeString("WallpaperColors");
+        parcel.writeInt(colors.size());
+        for (Object color : colors) {
+            parcel.writeInt(((Color) color).toArgb());
         }
+        parcel.writeInt(colorPopulations.size());
+        for (Object entry : colorPopulations.entrySet()) {
+            parcel.writeInt((Integer) ((Map.Entry) entry).getKey());
+            parcel.writeInt((Integer) ((Map.Entry) entry).getValue());
+        }
+        parcel.writeInt(0);
         parcel.writeString(label);
     }
 }

@@ -53,6 +53,12 @@ public class ThemeStoreTest {
             x.getResponseBody().write(body);
             x.close();
         });
+        server.createContext("/cut.zip", x -> {
+            byte[] body = zip.toByteArray();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body, 0, new String(body, "ISO-8859-1").indexOf("PK\1\2"));
+            x.close();
+        });
         server.start();
         ThemeLatestView.storeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.json";
     }
@@ -192,14 +198,18 @@ public class ThemeStoreTest {
         assertEquals(APPLIED, ShadowToast.getTextOfLatestToast());
     }
 
+    // Not a zip, a download cut before the zip's end, an address that does not parse
     @Test
-    public void downloadNotZip() throws Exception {
-        var theme = new data.ThemeInfo();
-        theme.path = ThemeLatestView.storeUrl;
-        var download = start(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme));
-        download.downloadButton.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(0, download.downloadButton.state);
+    public void failedDownloadsOfferDownloadAgain() throws Exception {
+        for (String path : new String[] {ThemeLatestView.storeUrl, ThemeLatestView.storeUrl.replace("list.json", "cut.zip"), "cut.zip"}) {
+            var theme = new data.ThemeInfo();
+            theme.path = path;
+            var download = start(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", theme));
+            int toasts = ShadowToast.shownToastCount();
+            download.downloadButton.performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(0, download.downloadButton.state);
+        }
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 

@@ -38,6 +38,12 @@ public class RoundRectImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         if (!RoundRectConfig.enabled) {
             super.onDraw(canvas);
@@ -54,14 +60,14 @@ public class RoundRectImageView extends ImageView {
             return;
         }
         Matrix matrix = getImageMatrix();
-        if (matrix == null && getPaddingTop() == 0 && getPaddingTop() == 0) {
+        if (matrix == null && getPaddingLeft() == 0 && getPaddingTop() == 0) {
             drawable.draw(canvas);
             return;
         }
         int saveCount = canvas.getSaveCount();
         canvas.save();
-        // The path is built once, from the view size at first draw, and cached. Later resizes or
-        // radius changes don't rebuild it.
+        // The path is built from the view size at first draw and cached until the size changes.
+        // Radius changes don't rebuild it.
         if (clipPath == null) {
             clipPath = new Path();
             int topLeft;
