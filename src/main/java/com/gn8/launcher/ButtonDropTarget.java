@@ -23,11 +23,11 @@ public class ButtonDropTarget extends TextView {
     }
 
     /** The dragged item was released over this button. */
-    public void onDrop(DropTarget$DragObject d) {
+    public void onDrop(DragObject d) {
         post(new Launcher$36(1, this, d));
     }
 
-    public void completeDrop(DropTarget$DragObject d) {
+    public void completeDrop(DragObject d) {
         View view = d.dragView;
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -16,19 +16,19 @@ import prefs.DockShapeSettings;
 import shortcutdata.DeepShortcutInfo;
 
 /**
- * caseIndex picks the job; owner and val$updatedBadges change type per case and are cast to match.
+ * caseIndex picks the job; owner and argument change type per case and are cast to match.
  */
 final class Launcher$20 implements Runnable {
-    final Object val$updatedBadges;
+    final Object argument;
     final Object owner;
     public final int caseIndex;
 
 
-    public Launcher$20(int caseIndex, Object owner, Object updatedBadges) {
+    public Launcher$20(int caseIndex, Object owner, Object argument) {
 
         this.caseIndex = caseIndex;
         this.owner = owner;
-        this.val$updatedBadges = updatedBadges;
+        this.argument = argument;
     }
 
     /**
@@ -36,14 +36,14 @@ final class Launcher$20 implements Runnable {
      * lock for the final bind step to run; otherwise it runs now.
      */
     private final void runOrDefer() {
-        if (((LauncherModel$LoaderTask) this.owner).mIsLoadingAndBindingWorkspace) {
+        if (((LauncherModel.LoaderTask) this.owner).mIsLoadingAndBindingWorkspace) {
 
             ArrayList<Runnable> bindCompleteRunnables = LauncherModel.mBindCompleteRunnables;
             synchronized (bindCompleteRunnables) {
-                LauncherModel.mBindCompleteRunnables.add((Runnable) this.val$updatedBadges);
+                LauncherModel.mBindCompleteRunnables.add((Runnable) this.argument);
             }
         } else {
-            LauncherModel.runTask((Runnable) this.val$updatedBadges);
+            LauncherModel.runTask((Runnable) this.argument);
         }
     }
     @Override
@@ -52,7 +52,7 @@ final class Launcher$20 implements Runnable {
             case 0: {
                 Launcher launcher = (Launcher) this.owner;
                 Workspace workspace = launcher.mWorkspace;
-                Set updatedBadges = (Set) this.val$updatedBadges;
+                Set updatedBadges = (Set) this.argument;
                 // Throws NullPointerException here when mWorkspace is null, before any badge work
                 // starts.
                 workspace.getClass();
@@ -68,23 +68,23 @@ final class Launcher$20 implements Runnable {
                 // the two passes must keep this order.
                 workspace.mapOverItems(
                         true,
-                        new Workspace$33(
+                        new Workspace.BadgeCountOperator(
                                 tmpPackageUserKey, updatedBadges, missedCallCountComponents, packagesMissedCallContacts));
-                workspace.mapOverItems(false, new Workspace$29(workspace, packagesMissedCallContacts));
+                workspace.mapOverItems(false, new Workspace.MissedCallBadgeOperator(workspace, packagesMissedCallContacts));
                 launcher.mAppsView.updateIconBadges(updatedBadges);
                 break;
             }
             case 1: {
                 Collection<Animator> bounceAnims = (Collection<Animator>) this.owner;
-                AnimatorSet bounceAnimator = (AnimatorSet) this.val$updatedBadges;
+                AnimatorSet bounceAnimator = (AnimatorSet) this.argument;
                 bounceAnimator.playTogether(bounceAnims);
                 bounceAnimator.start();
                 break;
             }
             case 2: {
-                LauncherModel$Callbacks callbacks = ((LauncherModel) this.owner).getCallback();
+                LauncherModel.Callbacks callbacks = ((LauncherModel) this.owner).getCallback();
                 if (callbacks != null) {
-                    DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) this.val$updatedBadges;
+                    DeepShortcutInfo deepShortcutInfo = (DeepShortcutInfo) this.argument;
                     ((Launcher) callbacks).bindDeepShortcutMap(deepShortcutInfo);
                 }
                 break;
@@ -94,11 +94,11 @@ final class Launcher$20 implements Runnable {
                 break;
             }
             default: {
-                LauncherModel$Callbacks callbacks = ((LauncherModel$LoaderTask) this.owner).tryGetCallbacks((LauncherModel$Callbacks) this.val$updatedBadges);
+                LauncherModel.Callbacks callbacks = ((LauncherModel.LoaderTask) this.owner).tryGetCallbacks((LauncherModel.Callbacks) this.argument);
                 if (callbacks != null) {
                     ((Launcher) callbacks).finishBindingItems();
                 }
-                LauncherModel$LoaderTask loaderTask = (LauncherModel$LoaderTask) this.owner;
+                LauncherModel.LoaderTask loaderTask = (LauncherModel.LoaderTask) this.owner;
                 // The flag is cleared before draining, so tasks posted from now on run directly
                 // instead of joining a list that is about to be cleared.
                 loaderTask.mIsLoadingAndBindingWorkspace = false;
@@ -123,12 +123,12 @@ final class Launcher$20 implements Runnable {
     }
 
     /**
-     * Fixed to case 1: owner holds the animators and val$updatedBadges the set that plays them
+     * Fixed to case 1: owner holds the animators and argument the set that plays them
      * together.
      */
     public Launcher$20(AnimatorSet animatorSet, ArrayList animators) {
         caseIndex = 1;
-        this.val$updatedBadges = animatorSet;
+        this.argument = animatorSet;
         this.owner = animators;
     }
 }

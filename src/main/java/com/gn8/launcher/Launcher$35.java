@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 final class Launcher$35 implements Runnable {
-    final Object item;
+    final Object argument;
     final Object owner;
     public final int caseIndex;
 
 
-    public Launcher$35(int caseIndex, Object owner, Object item) {
+    public Launcher$35(int caseIndex, Object owner, Object argument) {
 
         this.caseIndex = caseIndex;
         this.owner = owner;
-        this.item = item;
+        this.argument = argument;
     }
 
     @Override
@@ -21,23 +21,23 @@ final class Launcher$35 implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 ((Launcher) this.owner)
-                        .bindAppWidget((LauncherAppWidgetInfo) this.item);
+                        .bindAppWidget((LauncherAppWidgetInfo) this.argument);
                 return;
             case 1:
                 // A finished preview is written to the database and kept for recycling; a
                 // cancelled task's bitmap goes back to the shared unused pool instead.
-                if (!((WidgetPreviewLoader$PreviewLoadTask) this.owner).isCancelled()) {
-                    WidgetPreviewLoader$PreviewLoadTask previewLoadTask = (WidgetPreviewLoader$PreviewLoadTask) this.owner;
-                    previewLoadTask.this$0.writeToDb(previewLoadTask.mKey, previewLoadTask.mVersions, (Bitmap) this.item);
-                    ((WidgetPreviewLoader$PreviewLoadTask) this.owner).mBitmapToRecycle = (Bitmap) this.item;
+                if (!((WidgetPreviewLoader.PreviewLoadTask) this.owner).isCancelled()) {
+                    WidgetPreviewLoader.PreviewLoadTask previewLoadTask = (WidgetPreviewLoader.PreviewLoadTask) this.owner;
+                    previewLoadTask.mLoader.writeToDb(previewLoadTask.mKey, previewLoadTask.mVersions, (Bitmap) this.argument);
+                    ((WidgetPreviewLoader.PreviewLoadTask) this.owner).mBitmapToRecycle = (Bitmap) this.argument;
                 } else {
-                    synchronized (((WidgetPreviewLoader$PreviewLoadTask) this.owner).this$0.mUnusedBitmaps) {
-                        ((WidgetPreviewLoader$PreviewLoadTask) this.owner).this$0.mUnusedBitmaps.add((Bitmap) this.item);
+                    synchronized (((WidgetPreviewLoader.PreviewLoadTask) this.owner).mLoader.mUnusedBitmaps) {
+                        ((WidgetPreviewLoader.PreviewLoadTask) this.owner).mLoader.mUnusedBitmaps.add((Bitmap) this.argument);
                     }
                 }
                 return;
             default:
-                View view = (View) this.item;
+                View view = (View) this.argument;
                 // Either field may be null; the view is shown before the callback runs.
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ final class Launcher$35 implements Runnable {
      */
     public Launcher$35(View view, Runnable runnable) {
         caseIndex = 2;
-        this.item = view;
+        this.argument = view;
         this.owner = runnable;
     }
 }

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import com.gn8.launcher.util.ViewOnDrawExecutor;
 
 final class Launcher$36 implements Runnable {
-    final Object executor;
+    final Object argument;
     final Object owner;
     public final int caseIndex;
 
 
-    public Launcher$36(int caseIndex, Object owner, Object executor) {
+    public Launcher$36(int caseIndex, Object owner, Object argument) {
 
         this.caseIndex = caseIndex;
         this.owner = owner;
-        this.executor = executor;
+        this.argument = argument;
     }
 
     @Override
@@ -22,22 +22,22 @@ final class Launcher$36 implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 ((Launcher) this.owner)
-                        .finishFirstPageBind((ViewOnDrawExecutor) this.executor);
+                        .finishFirstPageBind((ViewOnDrawExecutor) this.argument);
                 return;
             case 1:
                 ButtonDropTarget buttonDropTarget = (ButtonDropTarget) this.owner;
                 // The drop completes before the bar ends the drag, and spring-loaded mode is then
                 // left with no extra delay.
-                buttonDropTarget.completeDrop((DropTarget$DragObject) this.executor);
+                buttonDropTarget.completeDrop((DragObject) this.argument);
                 buttonDropTarget.mDropTargetBar.onDragEnd();
                 buttonDropTarget.mLauncher.exitSpringLoadedDragModeDelayed(
                         0, null, true);
                 return;
             case 2:
-                LauncherModel$LoaderTask loaderTask = (LauncherModel$LoaderTask) this.owner;
+                LauncherModel.LoaderTask loaderTask = (LauncherModel.LoaderTask) this.owner;
                 // Skipped when tryGetCallbacks returns null; otherwise pending binds are cleared
                 // before a fresh bind starts.
-                LauncherModel$Callbacks callbacks = loaderTask.tryGetCallbacks((LauncherModel$Callbacks) this.executor);
+                LauncherModel.Callbacks callbacks = loaderTask.tryGetCallbacks((LauncherModel.Callbacks) this.argument);
                 if (callbacks != null) {
                     Launcher launcher = (Launcher) callbacks;
                     launcher.clearPendingBinds();
@@ -47,8 +47,8 @@ final class Launcher$36 implements Runnable {
             default:
                 // The unused pool is only changed while holding its own lock, like the other
                 // writers.
-                synchronized (((WidgetPreviewLoader$PreviewLoadTask) this.owner).this$0.mUnusedBitmaps) {
-                    ((WidgetPreviewLoader$PreviewLoadTask) this.owner).this$0.mUnusedBitmaps.add((Bitmap) this.executor);
+                synchronized (((WidgetPreviewLoader.PreviewLoadTask) this.owner).mLoader.mUnusedBitmaps) {
+                    ((WidgetPreviewLoader.PreviewLoadTask) this.owner).mLoader.mUnusedBitmaps.add((Bitmap) this.argument);
                 }
                 return;
         }

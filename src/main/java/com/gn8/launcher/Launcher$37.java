@@ -7,27 +7,27 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.gn8.launcher.util.ViewOnDrawExecutor;
 
 final class Launcher$37 implements Runnable {
-    final Object executor;
+    final Object target;
     public final int caseIndex;
 
 
-    public Launcher$37(Object executor, int caseIndex) {
+    public Launcher$37(Object target, int caseIndex) {
 
         this.caseIndex = caseIndex;
-        this.executor = executor;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (this.caseIndex) {
             case 0:
-                ViewOnDrawExecutor viewOnDrawExecutor = (ViewOnDrawExecutor) this.executor;
+                ViewOnDrawExecutor viewOnDrawExecutor = (ViewOnDrawExecutor) this.target;
                 if (viewOnDrawExecutor != null) {
                     viewOnDrawExecutor.onLoadAnimationCompleted();
                 }
                 return;
             case 1:
-                final BubbleTextView bubbleTextView = (BubbleTextView) this.executor;
+                final BubbleTextView bubbleTextView = (BubbleTextView) this.target;
                 bubbleTextView.getLocationInWindow(BubbleTextView.getLocationBuffer(bubbleTextView));
                 int widthPixels = bubbleTextView.getResources().getDisplayMetrics().widthPixels;
                 int heightPixels = bubbleTextView.getResources().getDisplayMetrics().heightPixels;
@@ -53,16 +53,16 @@ final class Launcher$37 implements Runnable {
                 bubbleTextView.postDelayed(this, 5000L);
                 return;
             case 2:
-                ((LauncherAppWidgetHostView) this.executor).switchToErrorView();
+                ((LauncherAppWidgetHostView) this.target).switchToErrorView();
                 return;
             case 3:
-                ((Launcher) (LauncherModel$Callbacks) this.executor).clearPendingBinds();
+                ((Launcher) this.target).clearPendingBinds();
                 break;
             default:
-                synchronized (((WidgetPreviewLoader$PreviewLoadTask) this.executor).this$0.mUnusedBitmaps) {
-                    ((WidgetPreviewLoader$PreviewLoadTask) this.executor).this$0.mUnusedBitmaps.add(((WidgetPreviewLoader$PreviewLoadTask) this.executor).mBitmapToRecycle);
+                synchronized (((WidgetPreviewLoader.PreviewLoadTask) this.target).mLoader.mUnusedBitmaps) {
+                    ((WidgetPreviewLoader.PreviewLoadTask) this.target).mLoader.mUnusedBitmaps.add(((WidgetPreviewLoader.PreviewLoadTask) this.target).mBitmapToRecycle);
                 }
-                ((WidgetPreviewLoader$PreviewLoadTask) this.executor).mBitmapToRecycle = null;
+                ((WidgetPreviewLoader.PreviewLoadTask) this.target).mBitmapToRecycle = null;
         }
     }
 }

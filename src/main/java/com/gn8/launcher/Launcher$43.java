@@ -8,15 +8,15 @@ import java.util.HashSet;
 
 final class Launcher$43 implements Runnable {
     final Object owner;
-    final Object updates;
+    final Object argument;
     public final int caseIndex;
 
 
-    public Launcher$43(int caseIndex, Object owner, Object updates) {
+    public Launcher$43(int caseIndex, Object owner, Object argument) {
 
         this.caseIndex = caseIndex;
         this.owner = owner;
-        this.updates = updates;
+        this.argument = argument;
     }
 
     @Override
@@ -24,23 +24,23 @@ final class Launcher$43 implements Runnable {
         switch (this.caseIndex) {
             case 0:
                 ((Launcher) this.owner).bindRestoreItemsChange(
-                        (HashSet<ItemInfo>) this.updates);
+                        (HashSet<ItemInfo>) this.argument);
                 break;
             case 1:
-                ((ValueAnimator) this.updates).removeUpdateListener((FirstFrameAnimatorHelper) this.owner);
+                ((ValueAnimator) this.argument).removeUpdateListener((FirstFrameAnimatorHelper) this.owner);
                 break;
             case 2:
-                final Launcher$21 listenerOwner = (Launcher$21) this.owner;
-                Workspace workspace = listenerOwner.this$0.mWorkspace;
+                final Launcher.FirstDrawListener listenerOwner = (Launcher.FirstDrawListener) this.owner;
+                Workspace workspace = listenerOwner.mLauncher.mWorkspace;
                 // A null workspace or observer leaves the draw listener registered.
                 if (workspace != null && workspace.getViewTreeObserver() != null) {
-                    listenerOwner.this$0.mWorkspace.getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener) this.updates);
+                    listenerOwner.mLauncher.mWorkspace.getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener) this.argument);
                     break;
                 }
                 break;
             default:
-                for (int j = 0; j < ((ArrayList) this.updates).size(); j++) {
-                    ShortcutInfo shortcutInfo = new ShortcutInfo((ShortcutInfo) ((ArrayList) this.updates).get(j));
+                for (int j = 0; j < ((ArrayList) this.argument).size(); j++) {
+                    ShortcutInfo shortcutInfo = new ShortcutInfo((ShortcutInfo) ((ArrayList) this.argument).get(j));
                     // container -1 is set on the copy, not on the list's item, before the copy is
                     // added to the folder.
                     shortcutInfo.container = -1L;
@@ -56,7 +56,7 @@ final class Launcher$43 implements Runnable {
      */
     public Launcher$43(FolderInfo folderInfo, ArrayList arrayList) {
         caseIndex = 3;
-        this.updates = arrayList;
+        this.argument = arrayList;
         this.owner = folderInfo;
     }
 }

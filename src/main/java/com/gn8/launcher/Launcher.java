@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.GridLayout;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ import launcher.launcher.note.R;
 import shortcutdata.DeepShortcutInfo;
 
 /** The home screen: workspace pages, the dock and the all-apps list, bound from the model. */
-public class Launcher extends Activity implements LauncherModel$Callbacks, View.OnClickListener,
+public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener,
         View.OnLongClickListener {
     public View mLauncherView;
     public Workspace mWorkspace;
@@ -56,7 +57,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     DropTargetBar mDropTargetBar;
     ButtonDropTarget mDeleteTarget;
     /** The item picked up by a long press, until it is released. */
-    DropTarget$DragObject mDragObject;
+    DragObject mDragObject;
     WidgetPreviewLoader mWidgetPreviewLoader;
 
     /** Applied themes (ThemeApplyBroadcastTask) and wallpaper changes recolour the launcher. */
@@ -112,7 +113,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$21(this));
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
     }
 
     @Override
@@ -303,9 +304,9 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
                 new app.widget.ConfigurableWidget(1), new app.widget.SearchWidget()};
         android.widget.LinearLayout list = new android.widget.LinearLayout(this);
         list.setOrientation(android.widget.LinearLayout.VERTICAL);
-        ArrayList<WidgetPreviewLoader$PreviewLoadTask> tasks = new ArrayList<>();
+        ArrayList<WidgetPreviewLoader.PreviewLoadTask> tasks = new ArrayList<>();
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.widgets).setView(list)
-                .setOnDismissListener(d -> tasks.forEach(WidgetPreviewLoader$PreviewLoadTask::recycle)).create();
+                .setOnDismissListener(d -> tasks.forEach(WidgetPreviewLoader.PreviewLoadTask::recycle)).create();
         int size = (int) (96 * getResources().getDisplayMetrics().density);
         for (CustomAppWidget widget : widgets) {
             android.widget.TextView label = new android.widget.TextView(this);
@@ -343,7 +344,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     /** A long press picks the icon up: the drop target bar shows and the workspace shrinks (spring-loaded). */
     @Override
     public boolean onLongClick(View v) {
-        mDragObject = new DropTarget$DragObject((ItemInfo) v.getTag(), v);
+        mDragObject = new DragObject((ItemInfo) v.getTag(), v);
         new Launcher$35(mDropTargetBar, () -> {
             mWorkspace.setScaleX(0.9f);
             mWorkspace.setScaleY(0.9f);
@@ -357,7 +358,7 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
         if (mDragObject == null || ev.getActionMasked() != android.view.MotionEvent.ACTION_UP) {
             return super.dispatchTouchEvent(ev);
         }
-        DropTarget$DragObject d = mDragObject;
+        DragObject d = mDragObject;
         mDragObject = null;
         android.graphics.Rect target = new android.graphics.Rect();
         if (mDeleteTarget.getGlobalVisibleRect(target) && target.contains((int) ev.getRawX(), (int) ev.getRawY())) {
@@ -382,5 +383,24 @@ public class Launcher extends Activity implements LauncherModel$Callbacks, View.
     /** A tap on the search widget opens the search screen. */
     public void openSearch(View v) {
         startActivity(new Intent(this, com.example.search.SearchActivity.class));
+    }
+
+    /** After the workspace's first frame the wallpaper colours are applied; the listener then goes. */
+    static final class FirstDrawListener implements ViewTreeObserver.OnDrawListener {
+        final Launcher mLauncher;
+        private boolean mStarted;
+
+        FirstDrawListener(Launcher launcher) {
+            mLauncher = launcher;
+        }
+
+        @Override
+        public void onDraw() {
+            if (!mStarted) {
+                mStarted = true;
+                mLauncher.mWorkspace.post(new Launcher$2(0, mLauncher));
+                mLauncher.mWorkspace.post(new Launcher$43(2, this, this));
+            }
+        }
     }
 }

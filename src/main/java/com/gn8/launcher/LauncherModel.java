@@ -10,11 +10,15 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.window.area.c_2;
+
+import com.gn8.launcher.util.ViewOnDrawExecutor;
 import com.welrovan.theme.store.MineThemeView;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.Consumer;
 
@@ -28,19 +32,19 @@ public class LauncherModel extends BroadcastReceiver {
 
     final Context mContext;
     private final HandlerThread mWorkerThread = new HandlerThread("launcher-loader");
-    private final WeakReference<LauncherModel$Callbacks> mCallbacks;
-    private LauncherModel$LoaderTask mLoaderTask;
+    private final WeakReference<Callbacks> mCallbacks;
+    private LoaderTask mLoaderTask;
     /** Workspace items whose app is not installed (worker thread only). */
     final ArrayList<ShortcutInfo> mPendingItems = new ArrayList<>();
 
-    public LauncherModel(Context context, LauncherModel$Callbacks callbacks) {
+    public LauncherModel(Context context, Callbacks callbacks) {
         mContext = context.getApplicationContext();
         mCallbacks = new WeakReference<>(callbacks);
         mWorkerThread.start();
         sWorker = new Handler(mWorkerThread.getLooper());
     }
 
-    public LauncherModel$Callbacks getCallback() {
+    public Callbacks getCallback() {
         return mCallbacks.get();
     }
 
@@ -64,11 +68,11 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     public void startLoader() {
-        LauncherModel$Callbacks callbacks = getCallback();
+        Callbacks callbacks = getCallback();
         runOnMainThread(new Launcher$37(callbacks, 3));
         synchronized (this) {
             stopLoader();
-            mLoaderTask = new LauncherModel$LoaderTask(this, callbacks);
+            mLoaderTask = new LoaderTask(this, callbacks);
             runTask(mLoaderTask);
         }
     }
@@ -137,7 +141,7 @@ public class LauncherModel extends BroadcastReceiver {
             startLoader();
             return;
         }
-        LauncherModel$Callbacks callbacks = getCallback();
+        Callbacks callbacks = getCallback();
         runTask(() -> {
             HashSet<ItemInfo> restored = new HashSet<>();
             for (ShortcutInfo pending : new ArrayList<>(mPendingItems)) {
@@ -151,5 +155,105 @@ public class LauncherModel extends BroadcastReceiver {
             runOnMainThread(() -> callbacks.bindAllApplications(apps));
             runOnMainThread(new Launcher$43(0, callbacks, restored));
         });
+    }
+
+    /** What the model binds its loaded items to: the home activity. */
+    public interface Callbacks {
+        void clearPendingBinds();
+
+        void startBinding();
+
+        void bindItems(ArrayList<ItemInfo> items);
+
+        void finishFirstPageBind(ViewOnDrawExecutor executor);
+
+        void finishBindingItems();
+
+        void bindAllApplications(ArrayList<ShortcutInfo> apps);
+
+        void bindDeepShortcutMap(DeepShortcutInfo deepShortcutInfo);
+
+        void bindRestoreItemsChange(HashSet<ItemInfo> updates);
+    }
+
+    /** One load of the workspace and the apps, bound to the launcher that asked for it. */
+    public static class LoaderTask implements Runnable {
+        final LauncherModel mModel;
+        final Context mContext;
+        final Callbacks mCallbacks;
+        public volatile boolean mIsLoadingAndBindingWorkspace;
+        private boolean mStopped;
+
+        LoaderTask(LauncherModel model, Callbacks callbacks) {
+            mModel = model;
+            mContext = model.mContext;
+            mCallbacks = callbacks;
+        }
+
+        synchronized void stopLocked() {
+            mStopped = true;
+        }
+
+        /** The launcher, while it is still the one this load binds to and the load goes on. */
+        public synchronized Callbacks tryGetCallbacks(Callbacks oldCallbacks) {
+            return mStopped || mModel.getCallback() != oldCallbacks ? null : oldCallbacks;
+        }
+
+        private void bind(Consumer<Callbacks> bind) {
+            LauncherModel.runOnMainThread(() -> {
+                Callbacks callbacks = tryGetCallbacks(mCallbacks);
+                if (callbacks != null) {
+                    bind.accept(callbacks);
+                }
+            });
+        }
+
+        @Override
+        public void run() {
+            mIsLoadingAndBindingWorkspace = true;
+            new c_2(3, mContext, mContext.getAssets()).run();
+            ArrayList<ItemInfo> firstPage = new ArrayList<>(), otherPages = new ArrayList<>();
+            HashMap<FolderInfo, ArrayList<ShortcutInfo>> folders = new HashMap<>();
+            mModel.mPendingItems.clear();
+            for (ItemInfo template : LauncherProvider.sItems) {
+                ItemInfo item;
+                if (template instanceof FolderInfo) {
+                    FolderInfo folder = new FolderInfo();
+                    folder.title = template.title;
+                    folder.container = template.container;
+                    folder.screenId = template.screenId;
+                    folder.source = template;
+                    ArrayList<ShortcutInfo> contents = new ArrayList<>();
+                    for (ShortcutInfo s : ((FolderInfo) template).contents) {
+                        ShortcutInfo app = mModel.resolve(s);
+                        if (app != null) {
+                            contents.add(app);
+                        }
+                    }
+                    folders.put(folder, contents);
+                    item = folder;
+                } else if (template instanceof LauncherAppWidgetInfo) {
+                    item = template;
+                } else if ((item = mModel.resolve((ShortcutInfo) template)) == null) {
+                    mModel.mPendingItems.add((ShortcutInfo) template);
+                    continue;
+                }
+                (item.screenId == 0 || item.container == ItemInfo.CONTAINER_HOTSEAT ? firstPage : otherPages).add(item);
+            }
+            ArrayList<ShortcutInfo> allApps = mModel.loadAllApps();
+            LauncherModel.runOnMainThread(new Launcher$36(2, this, mCallbacks));
+            bind(callbacks -> callbacks.bindItems(firstPage));
+            for (FolderInfo folder : folders.keySet()) {
+                LauncherModel.runOnMainThread(new Launcher$43(folder, folders.get(folder)));
+            }
+            ViewOnDrawExecutor executor = new ViewOnDrawExecutor();
+            bind(callbacks -> executor.execute(() -> callbacks.bindItems(otherPages)));
+            LauncherModel.runOnMainThread(new Launcher$36(0, mCallbacks, executor));
+            bind(callbacks -> callbacks.bindAllApplications(allApps));
+            // App shortcuts are read once the workspace is bound.
+            new Launcher$20(3, this, new c_2(2, mModel,
+                    (Consumer<Object>) model -> ((LauncherModel) model).loadDeepShortcuts())).run();
+            LauncherModel.runOnMainThread(new Launcher$20(4, this, mCallbacks));
+        }
     }
 }

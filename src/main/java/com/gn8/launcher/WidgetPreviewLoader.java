@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -41,8 +42,8 @@ public class WidgetPreviewLoader {
     }
 
     /** Loads a widget's preview into the view, from the cache when it holds one for this version. */
-    public WidgetPreviewLoader$PreviewLoadTask getPreview(CustomAppWidget widget, int width, int height, ImageView target) {
-        WidgetPreviewLoader$PreviewLoadTask task = new WidgetPreviewLoader$PreviewLoadTask(this, widget, width, height, target);
+    public PreviewLoadTask getPreview(CustomAppWidget widget, int width, int height, ImageView target) {
+        PreviewLoadTask task = new PreviewLoadTask(this, widget, width, height, target);
         task.execute();
         return task;
     }
@@ -88,5 +89,69 @@ public class WidgetPreviewLoader {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(preview));
         return preview;
+    }
+
+    /** Loads or draws one widget preview off the main thread and shows it in its image view. */
+    public static class PreviewLoadTask extends AsyncTask<Void, Void, Bitmap> {
+        final WidgetPreviewLoader mLoader;
+        final String mKey;
+        final long[] mVersions;
+        Bitmap mBitmapToRecycle;
+        private final CustomAppWidget mWidget;
+        private final int mWidth;
+        private final int mHeight;
+        private final ImageView mTarget;
+
+        PreviewLoadTask(WidgetPreviewLoader loader, CustomAppWidget widget, int width, int height, ImageView target) {
+            mLoader = loader;
+            mWidget = widget;
+            mWidth = width;
+            mHeight = height;
+            mTarget = target;
+            mKey = widget.getClass().getName() + "/" + widget.getLabel() + "/" + width + "x" + height;
+            mVersions = loader.getVersions();
+        }
+
+        @Override
+        protected Bitmap doInBackground(Void... params) {
+            Bitmap preview = mLoader.readFromDb(mKey, mVersions);
+            if (preview != null) {
+                return preview;
+            }
+            Bitmap unused = null;
+            synchronized (mLoader.mUnusedBitmaps) {
+                for (Bitmap bitmap : mLoader.mUnusedBitmaps) {
+                    if (bitmap.getWidth() == mWidth && bitmap.getHeight() == mHeight) {
+                        unused = bitmap;
+                        break;
+                    }
+                }
+                mLoader.mUnusedBitmaps.remove(unused);
+            }
+            preview = mLoader.generatePreview(mWidget, mWidth, mHeight, unused);
+            new Launcher$35(1, this, preview).run();
+            return preview;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap preview) {
+            mTarget.setImageBitmap(preview);
+        }
+
+        @Override
+        protected void onCancelled(Bitmap preview) {
+            if (preview != null) {
+                new Launcher$36(3, this, preview).run();
+            }
+        }
+
+        /** The preview is no longer shown: the task stops and its bitmap goes back to the unused pool. */
+        public void recycle() {
+            cancel(false);
+            if (mBitmapToRecycle != null) {
+                mTarget.setImageDrawable(null);
+                new Launcher$37(this, 4).run();
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.gn8.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -13,7 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
+import com.gn8.launcher.util.PackageUserKey;
+
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The home screen's pages of icons; a fling changes page. */
 public class Workspace extends FrameLayout {
@@ -85,7 +90,7 @@ public class Workspace extends FrameLayout {
     }
 
     /** Runs the operator over the pages' and the dock's items, with recurse inside folders too. */
-    public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+    public void mapOverItems(boolean recurse, ItemOperator op) {
         ArrayList<ViewGroup> containers = new ArrayList<>(mPages);
         containers.add(mHotseat);
         for (ViewGroup container : containers) {
@@ -149,6 +154,72 @@ public class Workspace extends FrameLayout {
         workspace.mDeferredTask = null;
         if (task != null) {
             task.run();
+        }
+    }
+
+    /** Visits one item of the workspace and its view (null inside a folder); true stops the walk. */
+    public interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
+
+    /** Badge pass 1: updated icons and the other dock icons get their count; dock apps named by the missed-call pref are collected. */
+    static final class BadgeCountOperator implements ItemOperator {
+        private final PackageUserKey mKey;
+        private final Set<PackageUserKey> mUpdatedBadges;
+        private final String[] mMissedCallComponents;
+        private final HashSet<String> mMissedCallPackages;
+
+        BadgeCountOperator(PackageUserKey key, Set<PackageUserKey> updatedBadges, String[] missedCallComponents,
+                HashSet<String> missedCallPackages) {
+            mKey = key;
+            mUpdatedBadges = updatedBadges;
+            mMissedCallComponents = missedCallComponents;
+            mMissedCallPackages = missedCallPackages;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            ComponentName cn = info.getTargetComponent();
+            if (cn == null) {
+                return false;
+            }
+            mKey.updateFromItemInfo(info);
+            // The pref holds package;activity pairs.
+            for (int i = 0; i + 1 < mMissedCallComponents.length; i += 2) {
+                if (info.container == ItemInfo.CONTAINER_HOTSEAT
+                        && cn.equals(new ComponentName(mMissedCallComponents[i], mMissedCallComponents[i + 1]))) {
+                    mMissedCallPackages.add(cn.getPackageName());
+                }
+            }
+            if (view != null && (mUpdatedBadges.contains(mKey) || info.container == ItemInfo.CONTAINER_HOTSEAT
+                    && !mMissedCallPackages.contains(cn.getPackageName()))) {
+                ((BubbleTextView) view).applyBadgeState(((Launcher) view.getContext()).getBadgeCount(mKey));
+            }
+            return false;
+        }
+    }
+
+    /** Badge pass 2: the collected contacts icons show the missed-call count. */
+    static final class MissedCallBadgeOperator implements ItemOperator {
+        /** The package that posts missed-call notifications. */
+        static final String MISSED_CALL_PACKAGE = "com.android.server.telecom";
+
+        private final Workspace mWorkspace;
+        private final HashSet<String> mMissedCallPackages;
+
+        MissedCallBadgeOperator(Workspace workspace, HashSet<String> missedCallPackages) {
+            mWorkspace = workspace;
+            mMissedCallPackages = missedCallPackages;
+        }
+
+        @Override
+        public boolean evaluate(ItemInfo info, View view) {
+            if (info.getTargetComponent() != null
+                    && mMissedCallPackages.contains(info.getTargetComponent().getPackageName())) {
+                ((BubbleTextView) view).applyBadgeState(
+                        mWorkspace.mLauncher.getBadgeCount(new PackageUserKey(MISSED_CALL_PACKAGE)));
+            }
+            return false;
         }
     }
 }

@@ -110,7 +110,7 @@ public class WidgetsTest {
     public void previewIsCachedAndItsBitmapRecycled() {
         WidgetPreviewLoader loader = new WidgetPreviewLoader(RuntimeEnvironment.getApplication());
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());
-        WidgetPreviewLoader$PreviewLoadTask task = loader.getPreview(new SearchWidget(), 40, 40, first);
+        WidgetPreviewLoader.PreviewLoadTask task = loader.getPreview(new SearchWidget(), 40, 40, first);
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap drawn = ((BitmapDrawable) first.getDrawable()).getBitmap();
         assertSame(drawn, task.mBitmapToRecycle);
@@ -119,13 +119,13 @@ public class WidgetsTest {
         assertNull(task.mBitmapToRecycle);
 
         ImageView second = new ImageView(RuntimeEnvironment.getApplication());
-        WidgetPreviewLoader$PreviewLoadTask cached = loader.getPreview(new SearchWidget(), 40, 40, second);
+        WidgetPreviewLoader.PreviewLoadTask cached = loader.getPreview(new SearchWidget(), 40, 40, second);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(second.getDrawable());
         assertNull(cached.mBitmapToRecycle);
         assertTrue(loader.mUnusedBitmaps.contains(drawn));
 
-        WidgetPreviewLoader$PreviewLoadTask cancelled = new WidgetPreviewLoader$PreviewLoadTask(loader, new ConfigurableWidget(1), 40, 40, second);
+        WidgetPreviewLoader.PreviewLoadTask cancelled = new WidgetPreviewLoader.PreviewLoadTask(loader, new ConfigurableWidget(1), 40, 40, second);
         cancelled.cancel(false);
         Bitmap reused = cancelled.doInBackground();
         assertSame(drawn, reused);

@@ -10,10 +10,10 @@ import wallpaper.WallpaperHelper;
 /** Sets the chosen theme's wallpaper as the system wallpaper, off the main thread. */
 public class ThemeApplyTask implements Runnable {
     final Context context;
-    final ThemeSelectFragment$ThemeInfo info;
+    final ThemeSelectFragment.ThemeInfo info;
 
-    ThemeApplyTask(ThemeSelectFragment$Adapter$2 click, ThemeSelectFragment$ThemeInfo info) {
-        this.context = click.this$1.this$0.requireContext().getApplicationContext();
+    ThemeApplyTask(ThemeSelectFragment.RowClickListener click, ThemeSelectFragment.ThemeInfo info) {
+        this.context = click.adapter.fragment.requireContext().getApplicationContext();
         this.info = info;
     }
 
