@@ -14,6 +14,6 @@ public final class AdInitTask implements Runnable {
         Application application = LauncherConstants.application;
         ArrayList items = AdRegistry.items;
         // Passes the application to a task run on the background executor.
-        BackgroundExecutor.execute(new androidx.appcompat.app.a_2(application, 1));
+        BackgroundExecutor.execute(new androidx.appcompat.app.AdInitRunnable(application, 1));
     }
 }

@@ -173,7 +173,7 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
             listener.onAdClosed();
         }
         LauncherConstants.getInstance(LauncherConstants.application).getClass();
-        LauncherConstants.handler.postDelayed(new com.facebook.ads.e_2(this, 4), 2000L);
+        LauncherConstants.handler.postDelayed(new com.facebook.ads.AdLoadRunnable(this, 4), 2000L);
         toString();
         int level = LogConfig.level;
     }

@@ -89,11 +89,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     floatingActionMenu.opened = true;
                     final FabAnimationParams params = floatingActionMenu.animParams;
                     q_2 animationState = params.holder;
-                    ((ValueAnimator) ((AnimatorHolder) animationState.b).animator).cancel();
-                    ((ValueAnimator) ((AnimatorHolder) animationState.b).animator).setFloatValues(params.startValue, params.endValue);
-                    ((ValueAnimator) ((AnimatorHolder) animationState.b).animator).setDuration(floatingActionMenu.duration);
-                    ((ValueAnimator) ((AnimatorHolder) animationState.b).animator).setInterpolator(params.interpolator);
-                    ((ValueAnimator) ((AnimatorHolder) animationState.b).animator).start();
+                    ((ValueAnimator) ((AnimatorHolder) animationState.target).animator).cancel();
+                    ((ValueAnimator) ((AnimatorHolder) animationState.target).animator).setFloatValues(params.startValue, params.endValue);
+                    ((ValueAnimator) ((AnimatorHolder) animationState.target).animator).setDuration(floatingActionMenu.duration);
+                    ((ValueAnimator) ((AnimatorHolder) animationState.target).animator).setInterpolator(params.interpolator);
+                    ((ValueAnimator) ((AnimatorHolder) animationState.target).animator).start();
 
                     int delay = 0;
                     // Children are posted from the last index down, skipping centerView; the delay

@@ -1,13 +1,13 @@
 package app.http;
 
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.HeadersBuilder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
 public final class RequestBuilder {
-    public final k_2 headers = new k_2();
+    public final HeadersBuilder headers = new HeadersBuilder();
     public URL url;
 
     public RequestBuilder url(String url) {

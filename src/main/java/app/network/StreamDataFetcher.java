@@ -16,7 +16,7 @@ import app.loader.ModelUrl;
 import app.stream.ContentLengthStream;
 import app.util.EventTracker;
 
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.HeadersBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,11 +110,11 @@ public final class StreamDataFetcher implements DataFetcher, HttpCallback {
         for (Map.Entry entry : (Set<Map.Entry>) this.model.headers.getHeaders().entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            k_2 headers = builder.headers;
+            HeadersBuilder headers = builder.headers;
             headers.getClass();
             HeaderChecks.checkName(key);
             HeaderChecks.checkValue(value, key);
-            headers.a(key, value);
+            headers.add(key, value);
         }
         HttpRequest request = builder.build();
         // The callback is set before enqueue so that a response arriving at once finds it.

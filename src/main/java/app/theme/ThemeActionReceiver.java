@@ -128,7 +128,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                             categoryActivity.loadingDialog.setMessage("Loading...");
                             categoryActivity.loadingDialog.show();
                             // The posted task runs 10000 ms after the dialog appears.
-                            categoryActivity.handler.postDelayed(new com.android.billingclient.api.h0_2(categoryActivity, 4), 10000L);
+                            categoryActivity.handler.postDelayed(new com.android.billingclient.api.CategoryTimeoutRunnable(categoryActivity, 4), 10000L);
                         }
                     }
 

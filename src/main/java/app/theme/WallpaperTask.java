@@ -274,7 +274,7 @@ public final class WallpaperTask extends AsyncTask {
                 com.android.billingclient.api.q_2 callback = (com.android.billingclient.api.q_2) target;
                 if (callback != null) {
                     WallpaperAdapter adapter;
-                    LiveWallpaperTabView liveWallpaperTabView = (LiveWallpaperTabView) callback.b;
+                    LiveWallpaperTabView liveWallpaperTabView = (LiveWallpaperTabView) callback.target;
                     liveWallpaperTabView.wallpaperItems = result;
                     // Shuffled in place, so the source order built in doInBackground is not what
                     // the list shows.

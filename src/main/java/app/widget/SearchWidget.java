@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.w_2;
+import com.android.billingclient.api.ApkLibraryEntry;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.gn8.launcher.CustomAppWidget;
@@ -137,7 +137,7 @@ public class SearchWidget implements CustomAppWidget, LoaderFactory, bitmap.Bitm
      * Checks the base APK first, then each split APK, and tries the ABIs in the order given; the
      * first matching entry wins. Returns null if no APK contains the library.
      */
-    public static w_2 findApkLibrary(Context context, String[] abis, String libraryName, Logger logger) {
+    public static ApkLibraryEntry findApkLibrary(Context context, String[] abis, String libraryName, Logger logger) {
         String[] sourceDirs;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int sdkInt = Build.VERSION.SDK_INT;
@@ -182,7 +182,7 @@ public class SearchWidget implements CustomAppWidget, LoaderFactory, bitmap.Bitm
                         if (entry != null) {
                             // The returned holder keeps the ZipFile open, and the caller becomes
                             // responsible for closing it.
-                            return new w_2(zipFile, entry);
+                            return new ApkLibraryEntry(zipFile, entry);
                         }
                     }
                     rounds = nextRound;

@@ -17,7 +17,7 @@ import app.widget.SearchWidget;
 
 import cache.DigestHolder;
 
-import com.android.billingclient.api.w_2;
+import com.android.billingclient.api.ApkLibraryEntry;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.sun.net.httpserver.HttpServer;
@@ -132,7 +132,7 @@ public class ImageLoadingTest {
             zip.putNextEntry(new ZipEntry("lib/x86/libfoo.so"));
         }
         context.getApplicationInfo().sourceDir = apk.getPath();
-        w_2 found = SearchWidget.findApkLibrary(context, new String[] {"arm64-v8a", "x86"}, "libfoo.so", null);
+        ApkLibraryEntry found = SearchWidget.findApkLibrary(context, new String[] {"arm64-v8a", "x86"}, "libfoo.so", null);
         assertEquals("lib/x86/libfoo.so", found.zipEntry.getName());
         SearchWidget.closeQuietly(found.zipFile);
         assertThrows(IllegalStateException.class, found.zipFile::size);

@@ -63,7 +63,7 @@ public class FloatingActionMenu extends LinearLayout {
 
     public void close() {
         opened = false;
-        ValueAnimator animator = (ValueAnimator) ((AnimatorHolder) animParams.holder.b).animator;
+        ValueAnimator animator = (ValueAnimator) ((AnimatorHolder) animParams.holder.target).animator;
         animator.cancel();
         animator.setFloatValues(animParams.endValue, animParams.startValue);
         animator.setDuration(duration);

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.android.billingclient.api.u0_2;
+import com.android.billingclient.api.DelayedClickRunnable;
 
 import compat.TypedArrayCompat;
 import config.RippleConstants;
@@ -227,7 +227,7 @@ public final class RippleClickHelper implements View.OnClickListener {
         // posted.
         if (clickDelay > 0 && view.getHandler() != null && !this.clickPending) {
             this.clickPending = true;
-            view.getHandler().postDelayed(new u0_2(this, view, 2), clickDelay);
+            view.getHandler().postDelayed(new DelayedClickRunnable(this, view, 2), clickDelay);
             return;
         }
         // Without a wrapped listener the click has no effect.

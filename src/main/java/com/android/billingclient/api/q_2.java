@@ -8,21 +8,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own dispatch class (target, kind): b is the target each kind works on. The holder
+ * The app's own dispatch class (target, kind): target is what each kind works on. The holder
  * kind (HOLDER) only carries an app.imaging.AnimatorHolder for the floating action menu's
  * FabAnimationParams.
  */
 public final class q_2 implements BillingClient.PurchasesResponseListener {
     public static final int HOLDER = 1;
-    /** The live wallpaper catalog's callback: b is the LiveWallpaperTabView that app.theme.WallpaperTask fills. */
+    /** The live wallpaper catalog's callback: target is the LiveWallpaperTabView that app.theme.WallpaperTask fills. */
     public static final int CATALOG = 2;
 
-    public final Object b;
-    public final int a;
+    public final Object target;
+    public final int kind;
 
     public q_2(Object target, int kind) {
-        this.b = target;
-        this.a = kind;
+        this.target = target;
+        this.kind = kind;
     }
 
     /**
@@ -31,8 +31,8 @@ public final class q_2 implements BillingClient.PurchasesResponseListener {
      */
     @Override
     public void onQueryPurchasesResponse(g billingResult, List<o_2> purchases) {
-        if (a == 12 && billingResult.a == 0) {
-            ((BillingClientWrapper) ((DispatchRunnable) b).target).listener.onPurchasesUpdated(new ArrayList<>(purchases));
+        if (kind == 12 && billingResult.a == 0) {
+            ((BillingClientWrapper) ((DispatchRunnable) target).target).listener.onPurchasesUpdated(new ArrayList<>(purchases));
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.billingclient.api.c0_2
+import com.android.billingclient.api.YearlyPriceRunnable
 import com.android.billingclient.api.j_2
 import com.android.billingclient.api.l_2
 import com.android.billingclient.api.m_2
@@ -114,7 +114,7 @@ open class PrimeActivity : AppCompatActivity(), View.OnClickListener, x_2, n_2, 
                     if (EventTracker.hasItems(subscriptionOfferDetails) && (subscriptionOfferDetails[0] as l_2).b.a.size > 0) {
                         val price =
                             ((subscriptionOfferDetails[0] as l_2).b.a[0] as j_2).a
-                        runOnUiThread(c0_2(this, price, 7, false))
+                        runOnUiThread(YearlyPriceRunnable(this, price, 7, false))
                         AnalyticsHelper.savePrice(this, price)
                     }
                 }
@@ -235,7 +235,7 @@ open class PrimeActivity : AppCompatActivity(), View.OnClickListener, x_2, n_2, 
         (this as PrimeActivityNew).binding =
             DataBindingUtil.setContentView(this, R.layout.activity_prime_s20)
         (this as PrimeActivityNew).binding.root.postDelayed(
-            androidx.appcompat.widget.b(this as PrimeActivityNew, 12),
+            androidx.appcompat.widget.FeaturePagesRunnable(this as PrimeActivityNew, 12),
             100
         )
         val itemDecoration = FeatureItemDecoration(this as PrimeActivityNew)

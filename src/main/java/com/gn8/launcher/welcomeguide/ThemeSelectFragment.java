@@ -63,7 +63,7 @@ public class ThemeSelectFragment extends Fragment {
         if (!init) {
             setWindowBackground(R.drawable.ic_wallpaper_gradient_1);
         }else return;
-        BackgroundExecutor.execute(new androidx.activity.a_2(this, 17));
+        BackgroundExecutor.execute(new androidx.activity.DockShapeRunnable(this, 17));
     }
 
     @Nullable

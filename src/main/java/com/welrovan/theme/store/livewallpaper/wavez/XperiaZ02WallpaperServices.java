@@ -1,6 +1,6 @@
 package com.welrovan.theme.store.livewallpaper.wavez;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.XperiaWallpaperConfig;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
@@ -12,7 +12,7 @@ public class XperiaZ02WallpaperServices extends AndroidLiveWallpaperService {
         AndroidApplicationConfiguration applicationConfiguration = new AndroidApplicationConfiguration();
         applicationConfiguration.e = false;
         String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("xpzria02_wallpaper_background_path", "");
-        r_2 config = new r_2(backgroundPath, "2");
+        XperiaWallpaperConfig config = new XperiaWallpaperConfig(backgroundPath, "2");
         XperiaWallpaperListener applicationListener = new XperiaWallpaperListener(this, config);
         initialize(applicationListener, applicationConfiguration);
     }

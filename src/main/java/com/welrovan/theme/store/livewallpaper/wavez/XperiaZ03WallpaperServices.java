@@ -1,6 +1,6 @@
 package com.welrovan.theme.store.livewallpaper.wavez;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.XperiaWallpaperConfig;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
@@ -14,7 +14,7 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
         // Mode 4 is MODE_MULTI_PROCESS, so a path saved by another process is read fresh. Each
         // service reads its own key, and it defaults to an empty string when nothing is saved.
         String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("xpzria03_wallpaper_background_path", "");
-        r_2 config = new r_2(backgroundPath, "3");
+        XperiaWallpaperConfig config = new XperiaWallpaperConfig(backgroundPath, "3");
         XperiaWallpaperListener applicationListener = new XperiaWallpaperListener(this, config);
         initialize(applicationListener, applicationConfiguration);
     }

@@ -8,11 +8,11 @@ import com.gn8.ad.billing.PrimeActivityNew;
  * The app's own dispatch runnable (target, kind). Kind 12 fills the prime screen's feature pages,
  * posted once the screen is laid out.
  */
-public final class b implements Runnable {
+public final class FeaturePagesRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b(Object target, int kind) {
+    public FeaturePagesRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

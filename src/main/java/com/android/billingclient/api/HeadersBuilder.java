@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Builds a request's headers: names and values, alternating, in the order they are added. */
-public final class k_2 {
+public final class HeadersBuilder {
     public final List<String> namesAndValues = new ArrayList<>();
 
-    public k_2 a(String name, String value) {
+    public HeadersBuilder add(String name, String value) {
         namesAndValues.add(name);
         namesAndValues.add(value.trim());
         return this;

@@ -9,7 +9,7 @@ import app.integration.PlayServicesChecker;
 import app.launcher.LauncherConstants;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.ads.e_2;
+import com.facebook.ads.AdLoadRunnable;
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.p_2;
 
@@ -20,11 +20,11 @@ import java.util.Collections;
  * background at start: it initialises the ad SDKs, then has the main thread load every placement,
  * the preferred source first.
  */
-public final class a_2 implements Runnable {
+public final class AdInitRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public AdInitRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -40,7 +40,7 @@ public final class a_2 implements Runnable {
             AdRegistry.createPlacements();
             Collections.sort(AdRegistry.items, new AdPriorityComparator(LauncherConstants.getInstance(application)));
             for (AdProvider provider : AdRegistry.items) {
-                LauncherConstants.handler.post(new e_2(provider, 4));
+                LauncherConstants.handler.post(new AdLoadRunnable(provider, 4));
             }
         }
     }

@@ -7,11 +7,11 @@ import app.launcher.LauncherConstants;
  * The app's own dispatch runnable (target, kind), in the package it was given. Kind 4 loads an ad
  * provider again, after its ad closed or once the SDKs are ready.
  */
-public final class e_2 implements Runnable {
+public final class AdLoadRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public e_2(Object target, int kind) {
+    public AdLoadRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

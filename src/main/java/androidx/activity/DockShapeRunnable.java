@@ -5,11 +5,11 @@ import com.gn8.launcher.welcomeguide.ThemeSelectFragment;
 import settings.DockShapeSettings;
 
 /** The app's background jobs of the welcome guide, selected by kind. */
-public final class a_2 implements Runnable {
+public final class DockShapeRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DockShapeRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,11 +5,11 @@ import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import util.AnalyticsHelper;
 
 /** The app's own delayed task; kind 4 is the category screen's loading time-out. */
-public final class h0_2 implements Runnable {
+public final class CategoryTimeoutRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public h0_2(Object target, int kind) {
+    public CategoryTimeoutRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
