@@ -18,7 +18,7 @@ public class DeepShortcutInfo {
         DeepShortcutInfo info = new DeepShortcutInfo();
         LauncherApps apps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         try {
-            if (Build.VERSION.SDK_INT >= 25 && apps.hasShortcutHostPermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && apps.hasShortcutHostPermission()) {
                 LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setQueryFlags(
                         LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
                 for (ShortcutInfo s : apps.getShortcuts(query, Process.myUserHandle())) {

@@ -83,7 +83,7 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
         }
         // Loads only when the stored pkg_name equals this app's package. A missing key compares as
         // empty and stops here.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
         if (!TextUtils.equals(sharedPreferences.contains("pkg_name") ? sharedPreferences.getString("pkg_name", "") : "", context.getPackageName())) {
             return;
         }
@@ -216,7 +216,7 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
             if (System.currentTimeMillis() - this.requestTime < interval) {
                 return;
             }
-            SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
             if (!TextUtils.equals(sharedPreferences.contains("pkg_name") ? sharedPreferences.getString("pkg_name", "") : "", context.getPackageName())) {
                 return;
             }

@@ -127,8 +127,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (ns.permissionGranted) {
                     final ToolIconHolder toolIconHolder = (ToolIconHolder) payload;
                     if (PrefsHelper.isFilterOn(ns.context)) {
-                        // -1 is 0xFFFFFFFF, opaque white, for the off state; on uses #69DF4D.
-                        toolIconHolder.icon.setColorFilter(-1);
+                        // White for the off state; on uses #69DF4D.
+                        toolIconHolder.icon.setColorFilter(Color.WHITE);
                         PrefsHelper.setFilterOn(ns.context, false);
                         if (ns.useLegacy) {
                             ns.legacyPanel.hide();

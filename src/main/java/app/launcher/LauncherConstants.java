@@ -94,7 +94,7 @@ public final class LauncherConstants {
 
     /** The prime offer after an ad, unless the user chose not to see it again or is prime. */
     private static void offerPrime() {
-        if (isAdAllowed(application) && !application.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
+        if (isAdAllowed(application) && !application.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE).getBoolean("no_show_popup_prime", false)) {
             application.startActivity(new Intent(application, UpgradePrimeDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }

@@ -23,7 +23,7 @@ public abstract class StatusBarHelper {
         supported = true;
     }
 
-    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= 25;
+    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
 
     /**
      * With color mode off this is always white, whatever color is stored. With it on, the stored

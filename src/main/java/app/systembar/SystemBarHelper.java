@@ -17,7 +17,7 @@ public abstract class SystemBarHelper {
         supported = true;
     }
 
-    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= 25;
+    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
 
     /**
      * Unlike the version taking Activity, exceptions here propagate. Returns 0 when the dimen is

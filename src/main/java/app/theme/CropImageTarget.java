@@ -3,6 +3,7 @@ package app.theme;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.ProgressBar;
 
@@ -48,7 +49,7 @@ public final class CropImageTarget extends ImageLoadTarget {
                 // Kept so the resolution toast can fall back to it before any crop exists.
                 wallpaperCropperActivity.originalBitmap = bitmap;
                 wallpaperCropperActivity.cropView.setBitmap(bitmap);
-                ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.progressBar1)).setVisibility(8);
+                ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
             } else {
                 wallpaperCropperActivity.finish();
                 AnalyticsHelper.makeToast(wallpaperCropperActivity, 1, "Ooops! Time Out,try agian please!").show();

@@ -55,7 +55,7 @@ public final class ThemeMessageHandler extends Handler {
                 if (n2 == 1001) {
                     // 4 is View.INVISIBLE, so the waiting view is hidden but keeps its layout
                     // space.
-                    wallpaperSetActivity.findViewById(R.id.watting).setVisibility(4);
+                    wallpaperSetActivity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
                     AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
                 }
                 if (message.what == 1002) {

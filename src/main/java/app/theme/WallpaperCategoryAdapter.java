@@ -45,7 +45,7 @@ public final class WallpaperCategoryAdapter extends BaseAdapter {
 
     public WallpaperCategoryAdapter(Activity activity) {
         this.context = activity;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Example: screenWidth 1080, density 3 and 3 columns give gaps 4*5*3 = 60 and (1080 - 60)
         // / 3 = 340. Then 340 * 1.03 = 350.2, truncated to 350.
         int columns = activity.getResources().getInteger(R.integer.theme_gire_wallpaper_column);

@@ -101,7 +101,7 @@ public final class WallpaperTask extends AsyncTask {
                 WallpaperHelper.setWallpaperBitmap(activity, bitmap, displaySize);
                 // From API 24 the helper is called a second time with flag 2. Older versions get
                 // only the first call.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     WallpaperHelper.setWallpaperForTarget(activity, bitmap, displaySize, 2);
                 }
                 // Saved only after the set calls return, so the stored path and size describe what

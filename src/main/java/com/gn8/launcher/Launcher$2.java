@@ -6,6 +6,7 @@ import colorappearance.ColorSpaceMatrices;
 import colorpalette.HctColor;
 import colorspace.ColorConversions;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.palette.graphics.Palette;
@@ -56,10 +57,10 @@ final class Launcher$2 implements Runnable {
                     if (wallpaperPalette == null) {
                         return;
                     }
-                    // getDominantColor returns the -1 default, opaque white 0xFFFFFFFF, when the
-                    // palette has no dominant swatch.
+                    // getDominantColor returns the white default when the palette has no dominant
+                    // swatch.
                     int defaultColorTheme =
-                            wallpaperPalette.getDominantColor(-1);
+                            wallpaperPalette.getDominantColor(Color.WHITE);
                     // Derive hue and chroma of the dominant wallpaper color.
                     ViewingConditions conditions = ViewingConditions.DEFAULT;
                     // Channels come from the packed ARGB int and alpha is ignored, e.g. 0xFF3366CC

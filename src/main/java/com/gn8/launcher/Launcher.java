@@ -100,7 +100,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         packages.addDataScheme("package");
         mModel = new LauncherModel(this, this);
         sLauncher = new WeakReference<>(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mThemeReceiver, themes, Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(mModel, packages, Context.RECEIVER_NOT_EXPORTED);
         } else {

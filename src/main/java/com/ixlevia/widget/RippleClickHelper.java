@@ -78,7 +78,7 @@ public final class RippleClickHelper implements View.OnClickListener {
             int delayClickType = obtainStyledAttributes2.getInteger(6, 0);
             int delayRipple = obtainStyledAttributes2.getInteger(7, 0);
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 21) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 valueType = TypedArrayCompat.getValueType(obtainStyledAttributes2);
             } else {
                 // A missing attribute yields type 0 here, which lands in the dimension branch with
@@ -87,10 +87,10 @@ public final class RippleClickHelper implements View.OnClickListener {
                 valueType = peekValue == null ? 0 : peekValue.type;
             }
             // Integer values are stored as-is, anything else is read as a dimension
-            int maxRippleRadius = (valueType < 16 || valueType > 31) ? obtainStyledAttributes2.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes2.getInteger(11, -1);
+            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? obtainStyledAttributes2.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes2.getInteger(11, -1);
             // Before API 21 there is no colorControlHighlight, so the default ripple color there
             // is 0, fully transparent.
-            int rippleColor = obtainStyledAttributes2.getColor(16, sdkInt >= 21 ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
+            int rippleColor = obtainStyledAttributes2.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
             int rippleDuration = obtainStyledAttributes2.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             int resourceId2 = obtainStyledAttributes2.getResourceId(8, 0);
             if (resourceId2 != 0) {
@@ -142,14 +142,14 @@ public final class RippleClickHelper implements View.OnClickListener {
             int delayClickType = obtainStyledAttributes3.getInteger(6, 0);
             int delayRipple = obtainStyledAttributes3.getInteger(7, 0);
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 21) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 valueType = TypedArrayCompat.getValueType(obtainStyledAttributes3);
             } else {
                 TypedValue peekValue = obtainStyledAttributes3.peekValue(11);
                 valueType = peekValue == null ? 0 : peekValue.type;
             }
-            int maxRippleRadius = (valueType < 16 || valueType > 31) ? obtainStyledAttributes3.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes3.getInteger(11, -1);
-            int rippleColor = obtainStyledAttributes3.getColor(16, sdkInt >= 21 ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
+            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? obtainStyledAttributes3.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes3.getInteger(11, -1);
+            int rippleColor = obtainStyledAttributes3.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
             int rippleDuration = obtainStyledAttributes3.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             int resourceId4 = obtainStyledAttributes3.getResourceId(8, 0);
             Interpolator enterInterpolator = resourceId4 != 0 ? AnimationUtils.loadInterpolator(context, resourceId4) : null;

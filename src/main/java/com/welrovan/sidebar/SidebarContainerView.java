@@ -62,7 +62,7 @@ public class SidebarContainerView extends FrameLayout {
         // Shown again (e.g. back from settings): check the permission anew, show the filter's state.
         if (visibility == VISIBLE) {
             state.permissionGranted = true;
-            eye.setColorFilter(PrefsHelper.isFilterOn(getContext()) ? Color.parseColor("#69DF4D") : -1);
+            eye.setColorFilter(PrefsHelper.isFilterOn(getContext()) ? Color.parseColor("#69DF4D") : Color.WHITE);
         }
     }
 }

@@ -67,8 +67,8 @@ public class KKStoreTabHostActivity extends ActivityGroup {
         box.addView(tabs);
         FrameLayout content = new FrameLayout(group);
         content.setId(android.R.id.tabcontent);
-        box.addView(content, -1, -1);
-        host.addView(box, -1, -1);
+        box.addView(content, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        host.addView(box, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         host.setup(group.getLocalActivityManager());
         return host;
     }

@@ -50,7 +50,7 @@ public class ThemeLatestView extends FrameLayout {
         grid.setAdapter(adapter);
         addView(grid);
         loadingView = new ProgressBar(context);
-        addView(loadingView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Loads the store's themes off the main thread, shows them sorted by sortType, then runs done. */

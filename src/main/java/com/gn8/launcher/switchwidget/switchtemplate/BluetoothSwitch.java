@@ -30,7 +30,7 @@ public class BluetoothSwitch extends TextView {
     }
 
     private void onTap() {
-        if (Build.VERSION.SDK_INT >= 31 && getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(getContext()).setMessage(R.string.bluetooth_permission)
                     .setPositiveButton(android.R.string.ok, new DialogActionListener(this, 2)).show();
