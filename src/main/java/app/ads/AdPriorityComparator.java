@@ -15,18 +15,18 @@ public final class AdPriorityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        AdProvider adProvider = (AdProvider) obj;
-        AdProvider adProvider2 = (AdProvider) obj2;
+    public final int compare(Object first, Object second) {
+        AdProvider adProvider = (AdProvider) first;
+        AdProvider adProvider2 = (AdProvider) second;
         // Equal sources compare as 0, which a stable sort leaves in their existing order.
         // Otherwise the provider whose source is prioritySource sorts first; two other sources
         // compare as 0.
         if (TextUtils.equals(adProvider.source, adProvider2.source)) {
             return 0;
         }
-        if (TextUtils.equals(adProvider.source, (String) this.manager.prioritySource)) {
+        if (TextUtils.equals(adProvider.source, this.manager.prioritySource)) {
             return -1;
         }
-        return TextUtils.equals(adProvider2.source, (String) this.manager.prioritySource) ? 1 : 0;
+        return TextUtils.equals(adProvider2.source, this.manager.prioritySource) ? 1 : 0;
     }
 }

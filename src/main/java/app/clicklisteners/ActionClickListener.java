@@ -246,13 +246,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                ChoseAppsActivity that2 = (ChoseAppsActivity) target;
-                Intent intent2 = new Intent();
+                ChoseAppsActivity chooser = (ChoseAppsActivity) target;
+                Intent result = new Intent();
                 // The selection goes back to the caller only with RESULT_OK; kind 8 cancels with
                 // no data.
-                intent2.putParcelableArrayListExtra("intent_key_apps", that2.selectedApps);
-                that2.setResult(Activity.RESULT_OK, intent2);
-                that2.finish();
+                result.putParcelableArrayListExtra("intent_key_apps", chooser.selectedApps);
+                chooser.setResult(Activity.RESULT_OK, result);
+                chooser.finish();
                 break;
 
             case 8:

@@ -17,16 +17,13 @@ public final class CountingFileOutputStream extends FileOutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i2, int i3) throws IOException {
+    public final void write(byte[] buffer, int offset, int count) throws IOException {
         // Bytes are counted only after the write succeeds; a write that throws adds nothing.
-        super.write(bArr, i2, i3);
+        super.write(buffer, offset, count);
         // Report the running total of written bytes as progress
-        this.task.bytesDownloaded += i3;
-        Integer[] integerArr = new Integer[1];
-        int i = 0;
-        integerArr[i] = Integer.valueOf(this.task.bytesDownloaded);
+        this.task.bytesDownloaded += count;
         // publishProgress is protected in AsyncTask, so the static helper in ThemeDownloadTask
         // makes the call.
-        ThemeDownloadTask.reportProgress(this.task, integerArr);
+        ThemeDownloadTask.reportProgress(this.task, new Integer[] {this.task.bytesDownloaded});
     }
 }

@@ -25,24 +25,24 @@ public final class CropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0 : {
-                int n2;
-                int n3;
+                int height;
+                int width;
                 WallpaperCropperActivity wallpaperCropperActivity = this.activity;
-                Bitmap bitmap = wallpaperCropperActivity.croppedBitmap;
+                Bitmap cropped = wallpaperCropperActivity.croppedBitmap;
                 // Reports the cropped bitmap's size if present, else the original's. With neither
                 // loaded, nothing is shown.
-                if (bitmap != null) {
-                    n3 = bitmap.getWidth();
-                    n2 = wallpaperCropperActivity.croppedBitmap.getHeight();
+                if (cropped != null) {
+                    width = cropped.getWidth();
+                    height = wallpaperCropperActivity.croppedBitmap.getHeight();
                 } else {
-                    Bitmap bitmap2 = wallpaperCropperActivity.originalBitmap;
-                    if (bitmap2 == null) {
+                    Bitmap original = wallpaperCropperActivity.originalBitmap;
+                    if (original == null) {
                         return;
                     }
-                    n3 = bitmap2.getWidth();
-                    n2 = wallpaperCropperActivity.originalBitmap.getHeight();
+                    width = original.getWidth();
+                    height = wallpaperCropperActivity.originalBitmap.getHeight();
                 }
-                AnalyticsHelper.makeToast(wallpaperCropperActivity, 0, ColorMath.formatPair(n3, n2, "Wallpaper resolution: ", " x ")).show();
+                AnalyticsHelper.makeToast(wallpaperCropperActivity, 0, ColorMath.formatPair(width, height, "Wallpaper resolution: ", " x ")).show();
                 break;
             }
             default : {

@@ -3,6 +3,7 @@ package app.theme;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.example.application.usetime.AppStatsApplicationActivity;
 import com.example.application.usetime.PermissionHelperActivity;
@@ -43,8 +44,8 @@ public final class DialogClickHandler extends Object implements DialogInterface.
                 // Opens the system screen for granting the overlay permission
                 PermissionActivityHolder holder = (PermissionActivityHolder) current;
                 // The package URI points the settings screen at this app.
-                Intent intent0 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + holder.activity.getPackageName()));
-                holder.activity.startActivity(intent0);
+                Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + holder.activity.getPackageName()));
+                holder.activity.startActivity(permissionIntent);
                 // Only this branch dismisses the dialog itself.
                 dialogInterface.dismiss();
                 break;

@@ -68,7 +68,6 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i2 = this.itemHeight;
         View inflate;
         if (view != null) {
             if (i != 0) {
@@ -76,27 +75,27 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
                 // needs.
                 if (view.getId() != R.id.local_wallpaper_item) {
                     inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-                    inflate.getLayoutParams().height = i2;
+                    inflate.getLayoutParams().height = itemHeight;
                 } else {
                     inflate = view;
                 }
             } else if (view.getId() != R.id.local_wallpaper_choose_item) {
                 inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
-                inflate.getLayoutParams().height = i2;
+                inflate.getLayoutParams().height = itemHeight;
             } else {
                 inflate = view;
             }
         } else if (i != 0) {
             inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-            inflate.getLayoutParams().height = i2;
+            inflate.getLayoutParams().height = itemHeight;
         } else {
             inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
-            inflate.getLayoutParams().height = i2;
+            inflate.getLayoutParams().height = itemHeight;
         }
         // If a non-picker position failed to bind, a fresh item view is inflated and bound again.
         if (!(bindItem(i, inflate) || i == 0)) {
             View inflate2 = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-            inflate2.getLayoutParams().height = i2;
+            inflate2.getLayoutParams().height = itemHeight;
             bindItem(i, inflate2);
             inflate = inflate2;
         }

@@ -144,12 +144,12 @@ public final class WallpaperTask extends AsyncTask {
                 } catch (IOException | JSONException e3) {
                     e3.printStackTrace();
                 }
-                final String j2 = WallpaperHelper.serverUrl + "/wp/get_waterripple_wp.php";
+                final String rippleListUrl = WallpaperHelper.serverUrl + "/wp/get_waterripple_wp.php";
                 // Shared by both requests. The finally block disconnects whichever one is still
                 // open if a step throws.
                 HttpURLConnection httpVersionJson = null;
                 try {
-                    URL versionUrl = new URL(j2);
+                    URL versionUrl = new URL(rippleListUrl);
                     httpVersionJson = (HttpURLConnection) versionUrl.openConnection();
                     httpVersionJson.setRequestMethod("GET");
                     httpVersionJson.setReadTimeout(8000);

@@ -34,10 +34,10 @@ final class Launcher$14 implements Runnable {
                 return;
             }
             case 1: {
-                Workspace x = ((Launcher) owner).mWorkspace;
+                Workspace workspace = ((Launcher) owner).mWorkspace;
                 // Null workspace skips the move.
-                if (x != null) {
-                    x.moveToDefaultScreen(true);
+                if (workspace != null) {
+                    workspace.moveToDefaultScreen(true);
                 }
                 return;
             }

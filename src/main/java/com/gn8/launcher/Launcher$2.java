@@ -35,21 +35,21 @@ final class Launcher$2 implements Runnable {
                 // Any exception in the theme lookup or the color math leaves the adapter colors as
                 // they were.
                 try {
-                    String width =
+                    String themePackage =
                             LauncherThemeUtil.getThemePackageName(launcher, false);
                     // Only the listed theme packages get wallpaper-derived colors; every other
                     // theme returns here unchanged.
                     if (!TextUtils.equals(
-                            width, "com.oro.launcher.wallpaper_adapter_samsung")
+                            themePackage, "com.oro.launcher.wallpaper_adapter_samsung")
                             && !TextUtils.equals(
-                            width,
+                            themePackage,
                             "com.oro.launcher.wallpaper_adapter_gradient_samsung")
                             && !TextUtils.equals(
-                            width, "com.oro.launcher.wallpaper_adapter_ios")
+                            themePackage, "com.oro.launcher.wallpaper_adapter_ios")
                             && !TextUtils.equals(
-                            width, "com.oro.launcher.wallpaper_adapter_circle")
+                            themePackage, "com.oro.launcher.wallpaper_adapter_circle")
                             && !TextUtils.equals(
-                            width, "com.oro.launcher.wallpaper_adapter_native")) {
+                            themePackage, "com.oro.launcher.wallpaper_adapter_native")) {
                         return;
                     }
                     Palette wallpaperPalette =
@@ -135,7 +135,7 @@ final class Launcher$2 implements Runnable {
                     Math.log1p(colorfulness * 0.0228);
                     Math.cos(radians);
                     Math.sin(radians);
-                    double d33 =
+                    double relativeLuminance =
                             ColorConversions.multiply(
                                     new double[]{
                                             ColorConversions.linearize(
@@ -150,8 +150,8 @@ final class Launcher$2 implements Runnable {
                                     },
                                     ColorConversions.rgbToXyz)[1]
                                     / 100.0;
-                    if (!(d33 <= 0.008856451679035631)) {
-                        Math.pow(d33, 0.3333333333333333);
+                    if (!(relativeLuminance <= 0.008856451679035631)) {
+                        Math.pow(relativeLuminance, 0.3333333333333333);
                     }
                     // Chroma is never below 48, even for a grey or white wallpaper whose computed
                     // chroma is near 0.

@@ -147,12 +147,12 @@ public final class DispatchRunnable implements Runnable {
                             packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
                     view.addThemes(packageManager,
                             packageManager.queryIntentActivities(new Intent("com.oplus.launcher.themes"), 0));
-                    Intent intent = new Intent(Intent.ACTION_MAIN);
-                    intent.addCategory("com.fede.launcher.THEME_ICONPACK");
-                    view.addThemes(packageManager, packageManager.queryIntentActivities(intent, 0));
-                    Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                    intent2.addCategory("com.anddoes.launcher.THEME");
-                    view.addThemes(packageManager, packageManager.queryIntentActivities(intent2, 0));
+                    Intent iconPackIntent = new Intent(Intent.ACTION_MAIN);
+                    iconPackIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
+                    view.addThemes(packageManager, packageManager.queryIntentActivities(iconPackIntent, 0));
+                    Intent themeIntent = new Intent(Intent.ACTION_MAIN);
+                    themeIntent.addCategory("com.anddoes.launcher.THEME");
+                    view.addThemes(packageManager, packageManager.queryIntentActivities(themeIntent, 0));
                 } catch (Exception | OutOfMemoryError e) {
                     // Themes that cannot be queried are skipped
                 }

@@ -65,61 +65,61 @@ public final class RippleClickHelper implements View.OnClickListener {
             return;
         }
         Drawable drawable = null;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, RippleStyleable.rippleView, defStyleAttr, defStyleRes);
-        int resourceId = obtainStyledAttributes.getResourceId(1, 0);
+        TypedArray viewAttrs = context.obtainStyledAttributes(attributeSet, RippleStyleable.rippleView, defStyleAttr, defStyleRes);
+        int styleId = viewAttrs.getResourceId(1, 0);
         int[] rippleAttrs = RippleStyleable.rippleDrawable;
-        if (resourceId != 0) {
+        if (styleId != 0) {
             // A null attribute set with the style passed as defStyleRes reads only the style's
             // values, so per-view XML attributes are ignored on this path.
-            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(null, rippleAttrs, 0, resourceId);
-            int backgroundColor = obtainStyledAttributes2.getColor(1, 0);
-            int backgroundDuration = obtainStyledAttributes2.getInteger(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-            int rippleType = obtainStyledAttributes2.getInteger(17, 0);
-            int delayClickType = obtainStyledAttributes2.getInteger(6, 0);
-            int delayRipple = obtainStyledAttributes2.getInteger(7, 0);
+            TypedArray styleAttrs = context.obtainStyledAttributes(null, rippleAttrs, 0, styleId);
+            int backgroundColor = styleAttrs.getColor(1, 0);
+            int backgroundDuration = styleAttrs.getInteger(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            int rippleType = styleAttrs.getInteger(17, 0);
+            int delayClickType = styleAttrs.getInteger(6, 0);
+            int delayRipple = styleAttrs.getInteger(7, 0);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-                valueType = TypedArrayCompat.getValueType(obtainStyledAttributes2);
+                valueType = TypedArrayCompat.getValueType(styleAttrs);
             } else {
                 // A missing attribute yields type 0 here, which lands in the dimension branch with
                 // its 48dp default.
-                TypedValue peekValue = obtainStyledAttributes2.peekValue(11);
+                TypedValue peekValue = styleAttrs.peekValue(11);
                 valueType = peekValue == null ? 0 : peekValue.type;
             }
             // Integer values are stored as-is, anything else is read as a dimension
-            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? obtainStyledAttributes2.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes2.getInteger(11, -1);
+            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? styleAttrs.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : styleAttrs.getInteger(11, -1);
             // Before API 21 there is no colorControlHighlight, so the default ripple color there
             // is 0, fully transparent.
-            int rippleColor = obtainStyledAttributes2.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
-            int rippleDuration = obtainStyledAttributes2.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-            int resourceId2 = obtainStyledAttributes2.getResourceId(8, 0);
-            if (resourceId2 != 0) {
-                interpolator = AnimationUtils.loadInterpolator(context, resourceId2);
+            int rippleColor = styleAttrs.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
+            int rippleDuration = styleAttrs.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            int interpolatorId = styleAttrs.getResourceId(8, 0);
+            if (interpolatorId != 0) {
+                interpolator = AnimationUtils.loadInterpolator(context, interpolatorId);
             } else {
                 interpolator = null;
             }
-            int resourceId3 = obtainStyledAttributes2.getResourceId(12, 0);
-            if (resourceId3 != 0) {
-                outInterpolator = AnimationUtils.loadInterpolator(context, resourceId3);
+            int outInterpolatorId = styleAttrs.getResourceId(12, 0);
+            if (outInterpolatorId != 0) {
+                outInterpolator = AnimationUtils.loadInterpolator(context, outInterpolatorId);
             }
-            int maskType = obtainStyledAttributes2.getInteger(10, 0);
-            int cornerRadius = obtainStyledAttributes2.getDimensionPixelSize(5, 0);
+            int maskType = styleAttrs.getInteger(10, 0);
+            int cornerRadius = styleAttrs.getDimensionPixelSize(5, 0);
             // Each corner falls back to the shared corner radius. A single value rounds all four
             // corners, and a per-corner value overrides only its own corner.
-            int topLeftRadius = obtainStyledAttributes2.getDimensionPixelSize(18, cornerRadius);
-            int topRightRadius = obtainStyledAttributes2.getDimensionPixelSize(20, cornerRadius);
-            int bottomRightRadius = obtainStyledAttributes2.getDimensionPixelSize(4, cornerRadius);
-            int bottomLeftRadius = obtainStyledAttributes2.getDimensionPixelSize(2, cornerRadius);
-            int padding = obtainStyledAttributes2.getDimensionPixelSize(13, 0);
+            int topLeftRadius = styleAttrs.getDimensionPixelSize(18, cornerRadius);
+            int topRightRadius = styleAttrs.getDimensionPixelSize(20, cornerRadius);
+            int bottomRightRadius = styleAttrs.getDimensionPixelSize(4, cornerRadius);
+            int bottomLeftRadius = styleAttrs.getDimensionPixelSize(2, cornerRadius);
+            int padding = styleAttrs.getDimensionPixelSize(13, 0);
             // Padding uses the same fallback. For example, padding 8px with paddingLeft 4px gives
             // 4, 8, 8, 8 for left, right, top, bottom.
-            int paddingLeft = obtainStyledAttributes2.getDimensionPixelSize(9, padding);
-            int paddingRight = obtainStyledAttributes2.getDimensionPixelSize(14, padding);
-            int paddingTop = obtainStyledAttributes2.getDimensionPixelSize(19, padding);
-            int paddingBottom = obtainStyledAttributes2.getDimensionPixelSize(3, padding);
+            int paddingLeft = styleAttrs.getDimensionPixelSize(9, padding);
+            int paddingRight = styleAttrs.getDimensionPixelSize(14, padding);
+            int paddingTop = styleAttrs.getDimensionPixelSize(19, padding);
+            int paddingBottom = styleAttrs.getDimensionPixelSize(3, padding);
             // Recycled before the drawable is built, so no value may be read from this array after
             // this point.
-            obtainStyledAttributes2.recycle();
+            styleAttrs.recycle();
             Drawable background = view.getBackground();
             if (background != null) {
                 // An existing ripple background is unwrapped to its inner drawable, so applying
@@ -132,41 +132,41 @@ public final class RippleClickHelper implements View.OnClickListener {
             }
             RippleEffectDrawable rippleDrawable2 = new RippleEffectDrawable(rippleDrawable, backgroundDuration, backgroundColor, rippleType, delayClickType, delayRipple, maxRippleRadius, rippleDuration, rippleColor, interpolator, outInterpolator == null ? new DecelerateInterpolator() : outInterpolator, maskType, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius, paddingLeft, paddingTop, paddingRight, paddingBottom);
             drawable = rippleDrawable2;
-        } else if (obtainStyledAttributes.getBoolean(0, false)) {
+        } else if (viewAttrs.getBoolean(0, false)) {
             // Same attribute layout as the style path, but resolved against the view's attributes
             // and default style, so XML values apply here.
-            TypedArray obtainStyledAttributes3 = context.obtainStyledAttributes(attributeSet, rippleAttrs, defStyleAttr, defStyleRes);
-            int backgroundColor = obtainStyledAttributes3.getColor(1, 0);
-            int backgroundDuration = obtainStyledAttributes3.getInteger(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-            int rippleType = obtainStyledAttributes3.getInteger(17, 0);
-            int delayClickType = obtainStyledAttributes3.getInteger(6, 0);
-            int delayRipple = obtainStyledAttributes3.getInteger(7, 0);
+            TypedArray xmlAttrs = context.obtainStyledAttributes(attributeSet, rippleAttrs, defStyleAttr, defStyleRes);
+            int backgroundColor = xmlAttrs.getColor(1, 0);
+            int backgroundDuration = xmlAttrs.getInteger(0, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            int rippleType = xmlAttrs.getInteger(17, 0);
+            int delayClickType = xmlAttrs.getInteger(6, 0);
+            int delayRipple = xmlAttrs.getInteger(7, 0);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-                valueType = TypedArrayCompat.getValueType(obtainStyledAttributes3);
+                valueType = TypedArrayCompat.getValueType(xmlAttrs);
             } else {
-                TypedValue peekValue = obtainStyledAttributes3.peekValue(11);
+                TypedValue peekValue = xmlAttrs.peekValue(11);
                 valueType = peekValue == null ? 0 : peekValue.type;
             }
-            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? obtainStyledAttributes3.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : obtainStyledAttributes3.getInteger(11, -1);
-            int rippleColor = obtainStyledAttributes3.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
-            int rippleDuration = obtainStyledAttributes3.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-            int resourceId4 = obtainStyledAttributes3.getResourceId(8, 0);
-            Interpolator enterInterpolator = resourceId4 != 0 ? AnimationUtils.loadInterpolator(context, resourceId4) : null;
-            int resourceId5 = obtainStyledAttributes3.getResourceId(12, 0);
-            Interpolator exitInterpolator = resourceId5 != 0 ? AnimationUtils.loadInterpolator(context, resourceId5) : null;
-            int maskType = obtainStyledAttributes3.getInteger(10, 0);
-            int cornerRadius = obtainStyledAttributes3.getDimensionPixelSize(5, 0);
-            int topLeftRadius = obtainStyledAttributes3.getDimensionPixelSize(18, cornerRadius);
-            int topRightRadius = obtainStyledAttributes3.getDimensionPixelSize(20, cornerRadius);
-            int bottomRightRadius = obtainStyledAttributes3.getDimensionPixelSize(4, cornerRadius);
-            int bottomLeftRadius = obtainStyledAttributes3.getDimensionPixelSize(2, cornerRadius);
-            int padding = obtainStyledAttributes3.getDimensionPixelSize(13, 0);
-            int paddingLeft = obtainStyledAttributes3.getDimensionPixelSize(9, padding);
-            int paddingRight = obtainStyledAttributes3.getDimensionPixelSize(14, padding);
-            int paddingTop = obtainStyledAttributes3.getDimensionPixelSize(19, padding);
-            int paddingBottom = obtainStyledAttributes3.getDimensionPixelSize(3, padding);
-            obtainStyledAttributes3.recycle();
+            int maxRippleRadius = (valueType < TypedValue.TYPE_FIRST_INT || valueType > TypedValue.TYPE_LAST_INT) ? xmlAttrs.getDimensionPixelSize(11, AnalyticsHelper.dpToPx(context, 48)) : xmlAttrs.getInteger(11, -1);
+            int rippleColor = xmlAttrs.getColor(16, sdkInt >= Build.VERSION_CODES.LOLLIPOP ? AnalyticsHelper.resolveColor(context, android.R.attr.colorControlHighlight, 0) : 0);
+            int rippleDuration = xmlAttrs.getInteger(15, context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            int interpolatorId = xmlAttrs.getResourceId(8, 0);
+            Interpolator enterInterpolator = interpolatorId != 0 ? AnimationUtils.loadInterpolator(context, interpolatorId) : null;
+            int outInterpolatorId = xmlAttrs.getResourceId(12, 0);
+            Interpolator exitInterpolator = outInterpolatorId != 0 ? AnimationUtils.loadInterpolator(context, outInterpolatorId) : null;
+            int maskType = xmlAttrs.getInteger(10, 0);
+            int cornerRadius = xmlAttrs.getDimensionPixelSize(5, 0);
+            int topLeftRadius = xmlAttrs.getDimensionPixelSize(18, cornerRadius);
+            int topRightRadius = xmlAttrs.getDimensionPixelSize(20, cornerRadius);
+            int bottomRightRadius = xmlAttrs.getDimensionPixelSize(4, cornerRadius);
+            int bottomLeftRadius = xmlAttrs.getDimensionPixelSize(2, cornerRadius);
+            int padding = xmlAttrs.getDimensionPixelSize(13, 0);
+            int paddingLeft = xmlAttrs.getDimensionPixelSize(9, padding);
+            int paddingRight = xmlAttrs.getDimensionPixelSize(14, padding);
+            int paddingTop = xmlAttrs.getDimensionPixelSize(19, padding);
+            int paddingBottom = xmlAttrs.getDimensionPixelSize(3, padding);
+            xmlAttrs.recycle();
             Drawable background2 = view.getBackground();
             if (background2 != null) {
                 drawable = background2 instanceof RippleEffectDrawable ? ((RippleEffectDrawable) background2).backgroundDrawable : background2;
@@ -180,7 +180,7 @@ public final class RippleClickHelper implements View.OnClickListener {
             drawable = new RippleEffectDrawable(drawable, backgroundDuration, backgroundColor, rippleType, delayClickType, delayRipple, maxRippleRadius, rippleDuration, rippleColor, enterInterpolator, exitInterpolator, maskType, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius, paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
         // Recycled on every path, including when neither branch applies.
-        obtainStyledAttributes.recycle();
+        viewAttrs.recycle();
         // drawable stays null only when neither the style reference nor the flag is set, and then
         // the existing background is kept.
         if (drawable != null) {

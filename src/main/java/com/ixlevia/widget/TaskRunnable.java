@@ -293,13 +293,13 @@ public final class TaskRunnable implements Runnable {
                     localView.addThemes(packageManager, queryIntentActivities2);
                     List<ResolveInfo> queryIntentActivities3 = packageManager.queryIntentActivities(new Intent("com.oplus.launcher.themes"), 0);
                     localView.addThemes(packageManager, queryIntentActivities3);
-                    Intent intent = new Intent(Intent.ACTION_MAIN);
-                    intent.addCategory("com.fede.launcher.THEME_ICONPACK");
-                    List<ResolveInfo> queryIntentActivities4 = packageManager.queryIntentActivities(intent, 0);
+                    Intent iconPackIntent = new Intent(Intent.ACTION_MAIN);
+                    iconPackIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
+                    List<ResolveInfo> queryIntentActivities4 = packageManager.queryIntentActivities(iconPackIntent, 0);
                     localView.addThemes(packageManager, queryIntentActivities4);
-                    Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                    intent2.addCategory("com.anddoes.launcher.THEME");
-                    List<ResolveInfo> queryIntentActivities5 = packageManager.queryIntentActivities(intent2, 0);
+                    Intent themeIntent = new Intent(Intent.ACTION_MAIN);
+                    themeIntent.addCategory("com.anddoes.launcher.THEME");
+                    List<ResolveInfo> queryIntentActivities5 = packageManager.queryIntentActivities(themeIntent, 0);
                     localView.addThemes(packageManager, queryIntentActivities5);
                 } catch (Exception | OutOfMemoryError ignored) {
                     // Ignore
