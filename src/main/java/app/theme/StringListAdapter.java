@@ -20,9 +20,9 @@ public final class StringListAdapter extends BaseAdapter {
   public final List items;
   public final Context context;
 
-  public StringListAdapter(Context context2, ArrayList arrayList) {
+  public StringListAdapter(Context context, ArrayList arrayList) {
     items = arrayList;
-    context = context2;
+    this.context = context;
   }
 
   @Override

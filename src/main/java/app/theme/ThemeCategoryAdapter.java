@@ -33,15 +33,15 @@ public final class ThemeCategoryAdapter extends BaseAdapter {
   public final Context context;
   public final Object selectedValues;
 
-  public ThemeCategoryAdapter(Context context2, String[] strArr) {
+  public ThemeCategoryAdapter(Context context, String[] names) {
       super();
       mode = 1;
-  		context = context2;
-  		names = strArr;
-  		values = new Boolean[strArr.length];
+  		this.context = context;
+  		this.names = names;
+  		values = new Boolean[names.length];
   		// Flags are stored comma-separated, one per corner. split drops the trailing empty string,
   		// so the default gives 4 entries.
-  		selectedValues = PreferenceManager.getDefaultSharedPreferences(context2).getString("pref_corner_selected", "true,true,true,true,").split(",");
+  		selectedValues = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_corner_selected", "true,true,true,true,").split(",");
   		for (int i=0; i < ((String[]) selectedValues).length; i++) {
   			// Any flag other than "true" (in any case) reads as false.
   			if(((String[]) selectedValues)[i].equalsIgnoreCase("true")) {
@@ -56,7 +56,7 @@ public final class ThemeCategoryAdapter extends BaseAdapter {
   /*
    * Constructor for ThemeCategoryAdapter
    */
-  public ThemeCategoryAdapter(Context context2) {
+  public ThemeCategoryAdapter(Context context) {
     super();
       mode = 0;
       values = new int[]{R.drawable.theme_categories_cool,
@@ -68,17 +68,17 @@ public final class ThemeCategoryAdapter extends BaseAdapter {
   		// A placeholder that is replaced by the string array below. That array needs at least as
   		// many entries as there are drawables, because getView indexes names by the same position.
   		names = new String[((int[])values).length];
-  		context = context2;
-  		selectedValues = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  		this.context = context;
+  		selectedValues = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   		// item width from the column count (not used further)
-  		Resources res = context2.getResources();
+  		Resources res = context.getResources();
   		int column = res.getInteger(R.integer.theme_grid_columns_latest);
-  		int minSize = Math.min(context2.getResources().getDisplayMetrics().widthPixels, context2.getResources().getDisplayMetrics().heightPixels);
+  		int minSize = Math.min(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
   		int spacing = (int)(12 * Resources.getSystem().getDisplayMetrics().density);
   		// Example: minSize 1080 px, density 3 (spacing 36) and 3 columns gives (1080 - 4 * 36) / 3
   		// = 312 px.
   		int width = ((int)((minSize - (column+1)*spacing)/column));
-  		names = context2.getResources().getStringArray(R.array.theme_categories_name);
+  		names = context.getResources().getStringArray(R.array.theme_categories_name);
   }
 
   @Override

@@ -154,10 +154,10 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
         } else if (!isCancelled()) {
             String path = this.file.getPath();
             // For example, "blue.zip" gives themePath + "blue/" as the target folder.
-            String[] strArr2 = this.file.getName().split("\\.");
+            String[] nameParts = this.file.getName().split("\\.");
             String str = null;
-            if (strArr2[0] != null) {
-                str = AnalyticsHelper.themePath + strArr2[0] + "/";
+            if (nameParts[0] != null) {
+                str = AnalyticsHelper.themePath + nameParts[0] + "/";
             }
             new WallpaperSetTask(this.context, path, str).execute(new Void[0]);
         }

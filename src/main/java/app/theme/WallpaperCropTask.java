@@ -86,9 +86,7 @@ public final class WallpaperCropTask extends AsyncTask {
       if (uri != null) {
         WallpaperSetActivity.saveAppliedUri(wallpaperCropperActivity, uri);
       } else if (wallpaperCropperActivity.wallpaperItem != null) {
-        Context context2 = wallpaperCropperActivity.context;
-        String str = wallpaperCropperActivity.wallpaperItem.wallpaperUrl;
-        WallpaperSetActivity.saveAppliedPath(context2, str);
+        WallpaperSetActivity.saveAppliedPath(wallpaperCropperActivity.context, wallpaperCropperActivity.wallpaperItem.wallpaperUrl);
       }
       return true;
     } catch (OutOfMemoryError e2) {

@@ -32,17 +32,17 @@ public final class WallpaperLatestAdapter extends BaseAdapter {
   public final int itemHeight;
   public LayoutInflater inflater;
 
-	public WallpaperLatestAdapter(Context context2, List list) {
-		context = context2;
+	public WallpaperLatestAdapter(Context context, List list) {
+		this.context = context;
     // Holds at most 22 entries, since LruCache counts each entry as 1 by default.
     bitmapCache = new LruCache(22);
     items = list;
     //set grid view item height
-    Resources res = context2.getResources();
+    Resources res = context.getResources();
     int column = res.getInteger(R.integer.theme_gire_wallpaper_column);
     // ((width - padding)/column) * 1.0f
     itemHeight = (int) ((FileUtils.screenWidth - 6) / column * 1.0f);
-    inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
   /*
