@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 e.printStackTrace();
-                main.execute(() -> AnalyticsHelper.makeToast(context, R.string.error_set_wallpaper_fail, 0).show());
+                main.execute(() -> AnalyticsHelper.makeToast(context, R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show());
                 return;
             }
             context.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).edit()

@@ -121,9 +121,8 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
-            InterstitialAd interstitialAd2 = new InterstitialAd(context, this.placementId);
-            this.interstitialAd = interstitialAd2;
-            this.interstitialAd.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(this).build_2());
+            this.interstitialAd = new InterstitialAd(context, this.placementId);
+            this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this).build_2());
             this.state = "loading";
             this.requestTime = System.currentTimeMillis();
         }
@@ -244,9 +243,8 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
                 }
-                InterstitialAd interstitialAd2 = new InterstitialAd(context, this.placementId);
-                this.interstitialAd = interstitialAd2;
-                this.interstitialAd.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(this).build_2());
+                this.interstitialAd = new InterstitialAd(context, this.placementId);
+                this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this).build_2());
                 this.requestTime = System.currentTimeMillis();
                 this.state = "loading";
             }

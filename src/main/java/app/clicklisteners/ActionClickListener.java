@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.billingclient.api.q_2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
@@ -114,9 +115,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Package set so only this app's receivers get the broadcast.
                 Intent intent = new Intent();
                 intent.setAction("open_wallpaper3d");
-                WallpaperTabActivity that = (WallpaperTabActivity) target;
-                intent.setPackage(that.getPackageName());
-                that.sendBroadcast(intent);
+                WallpaperTabActivity tabActivity = (WallpaperTabActivity) target;
+                intent.setPackage(tabActivity.getPackageName());
+                tabActivity.sendBroadcast(intent);
                 break;
 
             case 3:
@@ -189,28 +190,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                VideoPreviewActivity that1 = (VideoPreviewActivity) target;
-                if (that1.player.isPlaying()) {
+                VideoPreviewActivity preview = (VideoPreviewActivity) target;
+                if (preview.player.isPlaying()) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(
-                            that1.getApplicationContext());
+                            preview.getApplicationContext());
                     WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
                     // With no live wallpaper or any other than this app's video wallpaper active,
                     // the wallpaper is set through previewSetter; otherwise the video wallpaper is
                     // already active and only the "change_video" broadcast is sent.
                     if (wallpaperInfo == null || !wallpaperInfo.getComponent().equals(
-                            new ComponentName(that1, VideoWallpaperService.class))) {
-                        AnalyticsHelper.saveWallpaperKey(that1.owner, that1.wallpaperKey);
-                        AnalyticsHelper.saveVideoName(that1.owner, that1.videoName);
-                        that1.previewSetter.setWallpaper(that1.owner);
-                        util.AnalyticsHelper.makeToast(that1.owner, R.string.first_set, 1).show();
+                            new ComponentName(preview, VideoWallpaperService.class))) {
+                        AnalyticsHelper.saveWallpaperKey(preview.owner, preview.wallpaperKey);
+                        AnalyticsHelper.saveVideoName(preview.owner, preview.videoName);
+                        preview.previewSetter.setWallpaper(preview.owner);
+                        util.AnalyticsHelper.makeToast(preview.owner, R.string.first_set, Toast.LENGTH_LONG).show();
                     } else {
                         intent = new Intent("change_video");
-                        intent.setPackage(that1.getPackageName());
-                        that1.sendBroadcast(intent);
-                        AnalyticsHelper.saveWallpaperKey(that1.owner, that1.wallpaperKey);
-                        AnalyticsHelper.saveVideoName(that1.owner, that1.videoName);
-                        if (that1.videoUrl != null) {
-                            String name = that1.videoName;
+                        intent.setPackage(preview.getPackageName());
+                        preview.sendBroadcast(intent);
+                        AnalyticsHelper.saveWallpaperKey(preview.owner, preview.wallpaperKey);
+                        AnalyticsHelper.saveVideoName(preview.owner, preview.videoName);
+                        if (preview.videoUrl != null) {
+                            String name = preview.videoName;
                             // E.g. name "sea" gives
                             // rootPath/.ThemePlay/wallpaper/thumb/type_video_wallpapersea.png; the
                             // old file is deleted and WallpaperSetTask gets the same directory and
@@ -223,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 thumbFile.delete();
                             }
                             try {
-                                new WallpaperSetTask(that1.videoUrl,
+                                new WallpaperSetTask(preview.videoUrl,
                                         KKStoreTabHostActivity.rootPath +
                                                 File.separator + ".ThemePlay/wallpaper/thumb",
                                         "type_video_wallpaper" + name + ".png").
@@ -231,16 +232,16 @@ public final class ActionClickListener implements View.OnClickListener {
                             } catch (Exception ignored) {
                             }
                         }
-                        util.AnalyticsHelper.makeToast(that1.owner, R.string.second_set, 1).show();
+                        util.AnalyticsHelper.makeToast(preview.owner, R.string.second_set, Toast.LENGTH_LONG).show();
                     }
-                    that1.finish();
+                    preview.finish();
                 } else {
                     // Disabled so repeated taps cannot start a second download of the same video.
-                    that1.button.setClickable(false);
-                    that1.downloadTask = new VideoDownloadTask(that1, that1.savePath,
-                            that1.videoUrl, that1.videoName, that1.button);
-                    that1.downloadTask.execute();
-                    MobclickAgent.onEvent(that1.getApplicationContext(),
+                    preview.button.setClickable(false);
+                    preview.downloadTask = new VideoDownloadTask(preview, preview.savePath,
+                            preview.videoUrl, preview.videoName, preview.button);
+                    preview.downloadTask.execute();
+                    MobclickAgent.onEvent(preview.getApplicationContext(),
                             "video_wp_click_download");
                 }
                 break;
@@ -256,20 +257,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 8:
-                SelectAppsActivity that3 = (SelectAppsActivity) target;
-                that3.setResult(Activity.RESULT_CANCELED);
-                that3.finish();
+                SelectAppsActivity selector = (SelectAppsActivity) target;
+                selector.setResult(Activity.RESULT_CANCELED);
+                selector.finish();
                 break;
 
             case 9:
-                UpgradePrimeDialogActivity that4 = (UpgradePrimeDialogActivity) target;
+                UpgradePrimeDialogActivity upgradeDialog = (UpgradePrimeDialogActivity) target;
                 // The "don't show again" choice is stored before the prime screen opens.
-                if (that4.noShowCheckBox.isChecked()) {
-                    PrefsStore.getInstance(that4).putBoolean("launcher_extra_pre_name","no_show_popup_prime", true);
+                if (upgradeDialog.noShowCheckBox.isChecked()) {
+                    PrefsStore.getInstance(upgradeDialog).putBoolean("launcher_extra_pre_name","no_show_popup_prime", true);
                 }
 
-                PrimeActivity.launchPrimeActivityNew(that4);
-                logEvent(that4.getApplicationContext(),
+                PrimeActivity.launchPrimeActivityNew(upgradeDialog);
+                logEvent(upgradeDialog.getApplicationContext(),
                         "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 break;
 

@@ -188,12 +188,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                WallpaperCropActivity activity1 = (WallpaperCropActivity) owner;
+                WallpaperCropActivity cropActivity = (WallpaperCropActivity) owner;
                 // d may be null; i still runs either way.
-                if (activity1.d != null) {
-                    activity1.d.setVisibility(View.GONE);
+                if (cropActivity.d != null) {
+                    cropActivity.d.setVisibility(View.GONE);
                 }
-                activity1.i((Uri) payload, null, false);
+                cropActivity.i((Uri) payload, null, false);
                 break;
 
             default:

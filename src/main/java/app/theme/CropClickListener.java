@@ -2,6 +2,7 @@ package app.theme;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
@@ -16,8 +17,8 @@ public final class CropClickListener implements View.OnClickListener {
     public final int mode;
     public final WallpaperCropperActivity activity;
 
-    public CropClickListener(WallpaperCropperActivity wallpaperCropperActivity, int n2) {
-        mode = n2;
+    public CropClickListener(WallpaperCropperActivity wallpaperCropperActivity, int mode) {
+        this.mode = mode;
         this.activity = wallpaperCropperActivity;
     }
 
@@ -42,7 +43,7 @@ public final class CropClickListener implements View.OnClickListener {
                     width = original.getWidth();
                     height = wallpaperCropperActivity.originalBitmap.getHeight();
                 }
-                AnalyticsHelper.makeToast(wallpaperCropperActivity, 0, ColorMath.formatPair(width, height, "Wallpaper resolution: ", " x ")).show();
+                AnalyticsHelper.makeToast(wallpaperCropperActivity, Toast.LENGTH_SHORT, ColorMath.formatPair(width, height, "Wallpaper resolution: ", " x ")).show();
                 break;
             }
             default : {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
@@ -52,7 +53,7 @@ public final class CropImageTarget extends ImageLoadTarget {
                 ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.progressBar1)).setVisibility(View.GONE);
             } else {
                 wallpaperCropperActivity.finish();
-                AnalyticsHelper.makeToast(wallpaperCropperActivity, 1, "Ooops! Time Out,try agian please!").show();
+                AnalyticsHelper.makeToast(wallpaperCropperActivity, Toast.LENGTH_LONG, "Ooops! Time Out,try agian please!").show();
             }
         }
     }

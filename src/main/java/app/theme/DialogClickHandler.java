@@ -24,7 +24,7 @@ public final class DialogClickHandler extends Object implements DialogInterface.
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int arg1) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Object current = this.target;
 
         switch (type) {

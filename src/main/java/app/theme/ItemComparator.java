@@ -23,26 +23,25 @@ public final class ItemComparator implements Comparator {
         switch (kind) {
             case 0:
             {
-                ThemeInfo o3 = (ThemeInfo) o1;
-                ThemeInfo o4 = (ThemeInfo) o2;
+                ThemeInfo first = (ThemeInfo) o1;
+                ThemeInfo second = (ThemeInfo) o2;
                 // Touches MineThemeView so its class is initialized.
                 int sortType = MineThemeView.sortType;
-                long k1 = o3.timestamp;
-                long k2 = o4.timestamp;
+                long firstTime = first.timestamp;
+                long secondTime = second.timestamp;
                 // A larger timestamp sorts first, and equal timestamps compare equal.
-                if (k1>k2)
+                if (firstTime>secondTime)
                     return -1;
-                if (k1==k2)
+                if (firstTime==secondTime)
                     return 0;
-                //k1<k2
                 return 1;
             }
             case 1:
             default:
-                SortEntry o3 = (SortEntry) o1;
-                SortEntry o4 = (SortEntry) o2;
+                SortEntry first = (SortEntry) o1;
+                SortEntry second = (SortEntry) o2;
                 // Higher score sorts first.
-                return (int) (o4.score - o3.score);
+                return (int) (second.score - first.score);
         }
     }
 }

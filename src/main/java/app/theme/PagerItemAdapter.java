@@ -23,8 +23,8 @@ public final class PagerItemAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int n2, Object object) {
-        ((ViewPager) viewGroup).removeView((View) this.pages.get(n2));
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        ((ViewPager) viewGroup).removeView((View) this.pages.get(position));
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class PagerItemAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(View view, int n2) {
-        ((ViewPager) view).addView((View) this.pages.get(n2));
+    public final Object instantiateItem(View view, int position) {
+        ((ViewPager) view).addView((View) this.pages.get(position));
         // Returns the added view itself so that isViewFromObject can match it.
-        return this.pages.get(n2);
+        return this.pages.get(position);
     }
 
     @Override

@@ -66,22 +66,22 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
             }
           }
           CropImageView cropImageView;
-          int width2;
+          int cropWidth;
           if (id == R.id.static_type) {
             cropImageView = activity.cropImageView;
-            width2 = FileUtils.screenWidth;
+            cropWidth = FileUtils.screenWidth;
           } else if (id == R.id.static_scroll_type) {
             cropImageView = activity.cropImageView;
-            width2 = (int) (((float) FileUtils.screenWidth) * 1.1f);
+            cropWidth = (int) (((float) FileUtils.screenWidth) * 1.1f);
           } else if (id != R.id.scroll_type) {
             return;
           } else {
             cropImageView = activity.cropImageView;
-            width2 = FileUtils.screenWidth * 2;
+            cropWidth = FileUtils.screenWidth * 2;
           }
           // The ratio matches the desired sizes WallpaperCropTask suggests: 1x, 1.1x or 2x the
           // screen width to the screen height.
-          cropImageView.setAspectRatio(width2, FileUtils.screenHeight);
+          cropImageView.setAspectRatio(cropWidth, FileUtils.screenHeight);
           return;
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.bumptech.glide.RequestManager;
 import com.gn8.ad.billing.PrimeActivity;
@@ -91,7 +92,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                         ((ThemeApplyActivity) current).applyDialog = null;
                         // The field was cleared above, so a repeated broadcast finds null and
                         // shows no second toast.
-                        AnalyticsHelper.makeToast((ThemeApplyActivity) current, 0, "Theme applied, go back to desktop to use").show();
+                        AnalyticsHelper.makeToast((ThemeApplyActivity) current, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
                     }
                 }
                 break;
@@ -108,7 +109,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                         } catch (Exception exc) {
                         }
 
-                        AnalyticsHelper.makeToast((ThemeDownloadActivity) current, 0, "Theme applied, go back to desktop to use").show();
+                        AnalyticsHelper.makeToast((ThemeDownloadActivity) current, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
                     }
                 }
                 break;
@@ -122,7 +123,7 @@ public final class ThemeActionReceiver extends BroadcastReceiver {
                     // Nothing loaded yet: start loading when the network is available
                     if (!(categoryActivity.loadingDialog != null || categoryActivity.loadedData != null || categoryActivity.themes.size() != 0)) {
                         if (!EventTracker.isNetworkConnected()) {
-                            AnalyticsHelper.makeToast(categoryActivity, 0, "Network is not available, please check").show();
+                            AnalyticsHelper.makeToast(categoryActivity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
                         } else {
                             categoryActivity.loadingDialog = new ProgressDialog(categoryActivity);
                             categoryActivity.loadingDialog.setMessage("Loading...");

@@ -120,37 +120,35 @@ public final class ThemeCategoryAdapter extends BaseAdapter {
   public final View getView(int i, View view, ViewGroup viewGroup) {
     switch (mode) {
       case 0: {
-        View inflate;
+        View itemView;
         if (view == null) {
           // Mode 0 inflates with the LayoutInflater kept in selectedValues.
-          inflate = ((LayoutInflater) selectedValues).inflate(R.layout.theme_category_view_item, viewGroup, false);
+          itemView = ((LayoutInflater) selectedValues).inflate(R.layout.theme_category_view_item, viewGroup, false);
         } else {
-          inflate = view;
+          itemView = view;
         }
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_category_pic);
-        TextView textView = (TextView) inflate.findViewById(R.id.theme_category_name);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.theme_category_pic);
+        TextView textView = (TextView) itemView.findViewById(R.id.theme_category_name);
         imageView.setImageResource(((int[])values)[i]);
         textView.setText(names[i]);
-        inflate.setTag(names[i]);
-        return inflate;
+        itemView.setTag(names[i]);
+        return itemView;
       }
       default: {
           CornerViewHolder cornerViewHolder;
-          View inflate2;
+          View itemView;
           if (view == null) {
               // A holder is built once per new row and kept in its tag for reuse.
-              View inflate = LayoutInflater.from(context).inflate(R.layout.item_choose_corner,
+              itemView = LayoutInflater.from(context).inflate(R.layout.item_choose_corner,
                       viewGroup, false);
-              RippleView rippleView =  (RippleView) inflate.findViewById(R.id.rv_corner_item);
-              CornerViewHolder cornerViewHolder2 = new CornerViewHolder();
-              cornerViewHolder2.checkBox = (CheckBox) inflate.findViewById(R.id.cb_choose_corner);
-              cornerViewHolder2.positionText = (TextView) inflate.findViewById(R.id.tv_corner_position);
-              rippleView.completeListener = new RippleClickHandler(cornerViewHolder2, 9);
-              inflate.setTag(cornerViewHolder2);
-              inflate2 = inflate;
-              cornerViewHolder = cornerViewHolder2;
+              RippleView rippleView =  (RippleView) itemView.findViewById(R.id.rv_corner_item);
+              cornerViewHolder = new CornerViewHolder();
+              cornerViewHolder.checkBox = (CheckBox) itemView.findViewById(R.id.cb_choose_corner);
+              cornerViewHolder.positionText = (TextView) itemView.findViewById(R.id.tv_corner_position);
+              rippleView.completeListener = new RippleClickHandler(cornerViewHolder, 9);
+              itemView.setTag(cornerViewHolder);
           } else {
-              inflate2 = view;
+              itemView = view;
               cornerViewHolder = (CornerViewHolder) view.getTag();
           }
           // The listener is detached before setChecked, so rebinding a recycled row does not fire
@@ -164,7 +162,7 @@ public final class ThemeCategoryAdapter extends BaseAdapter {
           cornerViewHolder.checkBox.setChecked(isChecked);
           cornerViewHolder.checkBox.setOnCheckedChangeListener(new CornerCheckListener(this, i));
           cornerViewHolder.positionText.setText(names[i]);
-          return inflate2;
+          return itemView;
       }
     }
   }

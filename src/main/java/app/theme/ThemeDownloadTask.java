@@ -3,6 +3,7 @@ package app.theme;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -150,7 +151,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
         this.activity.downloadButton.postInvalidate();
 
         if (result < 0) {
-            AnalyticsHelper.makeToast(this.context, 0, "Download failed, please try again").show();
+            AnalyticsHelper.makeToast(this.context, Toast.LENGTH_SHORT, "Download failed, please try again").show();
         } else if (!isCancelled()) {
             String path = this.file.getPath();
             // For example, "blue.zip" gives themePath + "blue/" as the target folder.

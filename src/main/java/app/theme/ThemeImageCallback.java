@@ -40,8 +40,7 @@ public final class ThemeImageCallback implements ImageLoadCallback {
         // Only bitmap drawables are applied to the preview. Other drawable types are ignored.
         if (drawable instanceof BitmapDrawable) {
           BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-          ThemeApplyActivity activity2 = (ThemeApplyActivity) this.activity;
-          AnalyticsHelper.applyBitmap(bitmapDrawable.getBitmap(), activity2.previewView);
+          AnalyticsHelper.applyBitmap(bitmapDrawable.getBitmap(), ((ThemeApplyActivity) this.activity).previewView);
           return;
         }
         return;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,9 +22,9 @@ public final class ThemeMessageHandler extends Handler {
     public final int mode;
     public final AppCompatActivity activity;
 
-    public ThemeMessageHandler(AppCompatActivity activity, int n2) {
+    public ThemeMessageHandler(AppCompatActivity activity, int mode) {
         super();
-        mode = n2;
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -50,16 +51,15 @@ public final class ThemeMessageHandler extends Handler {
                 break;
             }
             default: {
-                int n2 = message.what;
+                int what = message.what;
                 WallpaperSetActivity wallpaperSetActivity = (WallpaperSetActivity)this.activity;
-                if (n2 == 1001) {
-                    // 4 is View.INVISIBLE, so the waiting view is hidden but keeps its layout
-                    // space.
+                if (what == 1001) {
+                    // The waiting view is hidden but keeps its layout space.
                     wallpaperSetActivity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
-                    AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+                    AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
                 }
                 if (message.what == 1002) {
-                    AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                    AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
                 }
                 super.handleMessage(message);
             }

@@ -70,7 +70,7 @@ public final class WallpaperCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int n2, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.wallpaper_category_view_item, viewGroup, false);
             // The height is set only on inflation, and recycled views keep it.
@@ -81,11 +81,11 @@ public final class WallpaperCategoryAdapter extends BaseAdapter {
         // Loading into an ImageView through Glide replaces any earlier request for that view, so a
         // recycled cell shows only its own image.
         final RequestManager requestManager = Glide.with(this.context);
-        final int i = this.categoryImages[n2];
+        final int i = this.categoryImages[position];
         requestManager.load(i).into(imageView);
-        textView.setText(this.categoryNames[n2]);
+        textView.setText(this.categoryNames[position]);
         // The tag holds the category name, so the view itself identifies its category.
-        view.setTag(this.categoryNames[n2]);
+        view.setTag(this.categoryNames[position]);
         return view;
     }
 }

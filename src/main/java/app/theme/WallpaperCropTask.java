@@ -37,9 +37,9 @@ public final class WallpaperCropTask extends AsyncTask {
   public int checkedId = -1;
   public final int mode;
 
-  public WallpaperCropTask(WallpaperCropperActivity wallpaperCropperActivity, WallpaperCropperActivity wallpaperCropperActivity2, int i) {
+  public WallpaperCropTask(WallpaperCropperActivity wallpaperCropperActivity, WallpaperCropperActivity wallpaperCropperActivity2, int mode) {
     activity = wallpaperCropperActivity;
-    mode = i;
+    this.mode = mode;
   }
 
   @Override
@@ -122,9 +122,8 @@ public final class WallpaperCropTask extends AsyncTask {
   public final void onPreExecute() {
     super.onPreExecute();
     WallpaperCropperActivity wallpaperCropperActivity = activity;
-    ProgressBar progressBar2 =  wallpaperCropperActivity.findViewById(R.id.progressBar1);
-    progressBar = progressBar2;
-    progressBar2.setVisibility(View.VISIBLE);
+    progressBar = wallpaperCropperActivity.findViewById(R.id.progressBar1);
+    progressBar.setVisibility(View.VISIBLE);
     try {
       bitmap = wallpaperCropperActivity.cropImageView.getCroppedBitmap();
       checkedId = wallpaperCropperActivity.wallpaperTypeGroup.getCheckedRadioButtonId();

@@ -95,7 +95,6 @@ public final class WallpaperLatestAdapter extends BaseAdapter {
   @Override
 	public final View getView(int i, View view, ViewGroup viewGroup) {
     View childAt;
-    int itemHeight2 = this.itemHeight;
     if (view == null) {
       childAt = inflater.inflate(R.layout.wallpaper_latest_view_item, viewGroup, false);
     } else {
@@ -103,7 +102,7 @@ public final class WallpaperLatestAdapter extends BaseAdapter {
     }
 		// Height is forced on every bind, for recycled and new cells alike, so all cells match
 		// itemHeight.
-		childAt.getLayoutParams().height = itemHeight2;
+		childAt.getLayoutParams().height = itemHeight;
     WallpaperItem wallpaperItem = (WallpaperItem) items.get(i);
     // Load a wallpaper image into ImageView
     ImageView image = childAt.findViewById(R.id.wallpaperitem);

@@ -68,37 +68,37 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate;
+        View itemView;
         if (view != null) {
             if (i != 0) {
                 // A recycled view is reused only when its id matches the layout this position
                 // needs.
                 if (view.getId() != R.id.local_wallpaper_item) {
-                    inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-                    inflate.getLayoutParams().height = itemHeight;
+                    itemView = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
+                    itemView.getLayoutParams().height = itemHeight;
                 } else {
-                    inflate = view;
+                    itemView = view;
                 }
             } else if (view.getId() != R.id.local_wallpaper_choose_item) {
-                inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
-                inflate.getLayoutParams().height = itemHeight;
+                itemView = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
+                itemView.getLayoutParams().height = itemHeight;
             } else {
-                inflate = view;
+                itemView = view;
             }
         } else if (i != 0) {
-            inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-            inflate.getLayoutParams().height = itemHeight;
+            itemView = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
+            itemView.getLayoutParams().height = itemHeight;
         } else {
-            inflate = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
-            inflate.getLayoutParams().height = itemHeight;
+            itemView = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_choose_item, viewGroup, false);
+            itemView.getLayoutParams().height = itemHeight;
         }
         // If a non-picker position failed to bind, a fresh item view is inflated and bound again.
-        if (!(bindItem(i, inflate) || i == 0)) {
+        if (!(bindItem(i, itemView) || i == 0)) {
             View inflate2 = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
             inflate2.getLayoutParams().height = itemHeight;
             bindItem(i, inflate2);
-            inflate = inflate2;
+            itemView = inflate2;
         }
-        return inflate;
+        return itemView;
     }
 }

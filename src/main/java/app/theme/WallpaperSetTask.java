@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
@@ -117,7 +118,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Integer, Boolean> {
             ThemeDownloadActivity.DownloadButton button = ((ThemeDownloadActivity) context).downloadButton;
             button.state = 0;
             button.invalidate();
-            AnalyticsHelper.makeToast(context, 0, "Download failed, please try again").show();
+            AnalyticsHelper.makeToast(context, Toast.LENGTH_SHORT, "Download failed, please try again").show();
         }
     }
 }

@@ -18,9 +18,9 @@ public final class WindowAlphaHandler extends Handler {
     public final int mode;
     public final KeyEvent.Callback callback;
 
-    public WindowAlphaHandler(KeyEvent.Callback callback, int n2) {
+    public WindowAlphaHandler(KeyEvent.Callback callback, int mode) {
         super();
-        this.mode = n2;
+        this.mode = mode;
         this.callback = callback;
     }
 
@@ -41,9 +41,9 @@ public final class WindowAlphaHandler extends Handler {
             }
             default: {
                 super.handleMessage(message);
-                final int n2 = message.what;
+                final int what = message.what;
                 // Only message 16 redraws the view. The base handler sees every message first.
-                if (n2 != 16) break;
+                if (what != 16) break;
                 ((AnnularView)this.callback).invalidate();
             }
         }

@@ -130,8 +130,7 @@ public final class RippleClickHelper implements View.OnClickListener {
                 // Default motion is accelerate on the way in and decelerate on the way out.
                 interpolator = new AccelerateInterpolator();
             }
-            RippleEffectDrawable rippleDrawable2 = new RippleEffectDrawable(rippleDrawable, backgroundDuration, backgroundColor, rippleType, delayClickType, delayRipple, maxRippleRadius, rippleDuration, rippleColor, interpolator, outInterpolator == null ? new DecelerateInterpolator() : outInterpolator, maskType, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius, paddingLeft, paddingTop, paddingRight, paddingBottom);
-            drawable = rippleDrawable2;
+            drawable = new RippleEffectDrawable(rippleDrawable, backgroundDuration, backgroundColor, rippleType, delayClickType, delayRipple, maxRippleRadius, rippleDuration, rippleColor, interpolator, outInterpolator == null ? new DecelerateInterpolator() : outInterpolator, maskType, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius, paddingLeft, paddingTop, paddingRight, paddingBottom);
         } else if (viewAttrs.getBoolean(0, false)) {
             // Same attribute layout as the style path, but resolved against the view's attributes
             // and default style, so XML values apply here.
@@ -167,9 +166,9 @@ public final class RippleClickHelper implements View.OnClickListener {
             int paddingTop = xmlAttrs.getDimensionPixelSize(19, padding);
             int paddingBottom = xmlAttrs.getDimensionPixelSize(3, padding);
             xmlAttrs.recycle();
-            Drawable background2 = view.getBackground();
-            if (background2 != null) {
-                drawable = background2 instanceof RippleEffectDrawable ? ((RippleEffectDrawable) background2).backgroundDrawable : background2;
+            Drawable background = view.getBackground();
+            if (background != null) {
+                drawable = background instanceof RippleEffectDrawable ? ((RippleEffectDrawable) background).backgroundDrawable : background;
             }
             if (enterInterpolator == null) {
                 enterInterpolator = new AccelerateInterpolator();

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import app.imaging.HotWordHolder;
 
@@ -269,7 +270,7 @@ public final class TaskRunnable implements Runnable {
                 // The time-out toast shows only for an existing empty list. A null list shows
                 // nothing.
                 if (list != null && list.size() <= 0) {
-                    AnalyticsHelper.makeToast(activity, 0, "Time out, please check later").show();
+                    AnalyticsHelper.makeToast(activity, Toast.LENGTH_SHORT, "Time out, please check later").show();
                 }
                 return;
             }

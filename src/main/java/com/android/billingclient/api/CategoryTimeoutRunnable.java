@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import android.widget.Toast;
+
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 
 import util.AnalyticsHelper;
@@ -21,7 +23,7 @@ public final class CategoryTimeoutRunnable implements Runnable {
             if (activity.loadingDialog != null && activity.loadedData == null) {
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
-                AnalyticsHelper.makeToast(activity, 0, "Time out, please check later").show();
+                AnalyticsHelper.makeToast(activity, Toast.LENGTH_SHORT, "Time out, please check later").show();
             }
         }
     }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import app.clicklisteners.ActivityHolder;
 import app.systembar.FileUtils;
@@ -61,7 +62,7 @@ public class WallpaperCropperActivity extends Activity {
         wideRatioButton = findViewById(R.id.static_scroll_type);
         wallpaperTypeGroup.setOnCheckedChangeListener(new RadioCheckedListener(this, 1));
         handler = new Handler(Looper.getMainLooper(), message -> {
-            AnalyticsHelper.makeToast(context, message.what == 1002 ? R.string.set_wallpaper_success : R.string.error_set_wallpaper_fail, 0).show();
+            AnalyticsHelper.makeToast(context, message.what == 1002 ? R.string.set_wallpaper_success : R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
             return true;
         });
         findViewById(R.id.crop_resolution).setOnClickListener(new CropClickListener(this, 0));
