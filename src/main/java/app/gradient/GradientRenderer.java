@@ -40,10 +40,10 @@ public final class GradientRenderer extends ApplicationAdapter {
         Gdx.g.getClass();
         GLES20.glClearColor(0.2f, 0.2f, 0.2f, 1.0f);
         Gdx.g.getClass();
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-        GLES20.glClear(16384);
+        // Only the color buffer is cleared.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         Gdx.g.getClass();
-        GLES20.glEnable(3553);
+        GLES20.glEnable(GLES20.GL_TEXTURE_2D);
         ShaderProgram shaderProgram = shader;
         shaderProgram.bind();
         shaderProgram.m("u_projTrans", projection);
@@ -58,7 +58,7 @@ public final class GradientRenderer extends ApplicationAdapter {
         // The count is in vec2 units: (2 * 2) / 2 = 2 vectors read from the four floats.
         GLES20.glUniform2fv(location, (count * 2) / 2, pointerValues, 0);
         shaderProgram.n("time", time);
-        mesh.f(shaderProgram, 4);
+        mesh.f(shaderProgram, GLES20.GL_TRIANGLES);
         shaderProgram.getClass();
         double previousTime = time;
         Double.isNaN(previousTime);

@@ -312,10 +312,9 @@ public final class TaskRunnable implements Runnable {
                     // A failure for one theme is logged and the loop moves on to the next one. The
                     // finally block closes the streams whichever step failed.
                     try {
-                        // Flag 2 is CONTEXT_IGNORE_SECURITY. Only resources are read from the
-                        // theme package: the theme_wallpaper string names a drawable, whose raw
-                        // bytes are copied to wallpaperPath.
-                        Resources resources = localView.context.createPackageContext(themeInfo.packageName, 2).getResources();
+                        // Only resources are read from the theme package: the theme_wallpaper
+                        // string names a drawable, whose raw bytes are copied to wallpaperPath.
+                        Resources resources = localView.context.createPackageContext(themeInfo.packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
                         int identifier = resources.getIdentifier("theme_wallpaper", "string", themeInfo.packageName);
                         if (identifier > 0) {
                             String string = resources.getString(identifier);

@@ -38,9 +38,8 @@ public class WaveLiveWallpaperService extends AndroidLiveWallpaperService {
         this.engine = liveWallpaperEngine;
         liveWallpaperEngine.receiver = new ThemeActionReceiver(liveWallpaperEngine, 6);
         IntentFilter intentFilter = new IntentFilter("action_change_wave_wallpaper");
-        // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps can't deliver this action to the
-        // receiver.
-        ContextCompat.registerReceiver(liveWallpaperEngine.context, liveWallpaperEngine.receiver, intentFilter, 4);
+        // Not exported, so other apps can't deliver this action to the receiver.
+        ContextCompat.registerReceiver(liveWallpaperEngine.context, liveWallpaperEngine.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store.livewallpaper.wavez;
 
+import android.content.Context;
 import com.android.billingclient.api.XperiaWallpaperConfig;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
@@ -11,9 +12,9 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
     public final void onCreateApplication() {
         AndroidApplicationConfiguration applicationConfiguration = new AndroidApplicationConfiguration();
         applicationConfiguration.e = false;
-        // Mode 4 is MODE_MULTI_PROCESS, so a path saved by another process is read fresh. Each
-        // service reads its own key, and it defaults to an empty string when nothing is saved.
-        String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("xpzria03_wallpaper_background_path", "");
+        // MODE_MULTI_PROCESS reads a path saved by another process fresh. Each service reads its
+        // own key, and it defaults to an empty string when nothing is saved.
+        String backgroundPath = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("xpzria03_wallpaper_background_path", "");
         XperiaWallpaperConfig config = new XperiaWallpaperConfig(backgroundPath, "3");
         XperiaWallpaperListener applicationListener = new XperiaWallpaperListener(this, config);
         initialize(applicationListener, applicationConfiguration);
