@@ -122,29 +122,29 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 3:
                 WallpaperPickerActivity activity = (WallpaperPickerActivity) target;
-                // Switches between two sets of visible views depending on u.
-                if (activity.u) {
-                    activity.l.setVisibility(View.GONE);
-                    activity.z.setVisibility(View.GONE);
-                    activity.A.setVisibility(View.GONE);
-                    activity.x.setVisibility(View.GONE);
-                    activity.m_3.scrollTo(0, 0);
-                    activity.v.setVisibility(View.VISIBLE);
-                    activity.w.setVisibility(View.VISIBLE);
-                    activity.B.setVisibility(View.GONE);
-                    activity.u = false;
+                // Switches between two sets of visible views depending on editMode.
+                if (activity.editMode) {
+                    activity.setButton.setVisibility(View.GONE);
+                    activity.cropButton.setVisibility(View.GONE);
+                    activity.deleteButton.setVisibility(View.GONE);
+                    activity.hintView.setVisibility(View.GONE);
+                    activity.scrollView.scrollTo(0, 0);
+                    activity.titleView.setVisibility(View.VISIBLE);
+                    activity.moreView.setVisibility(View.VISIBLE);
+                    activity.doneButton.setVisibility(View.GONE);
+                    activity.editMode = false;
                 } else {
-                    activity.v.setVisibility(View.GONE);
-                    activity.w.setVisibility(View.GONE);
-                    activity.y.setVisibility(View.GONE);
-                    // The view returned by n is inserted at index 0 of E.
-                    activity.E.addView(activity.n(
-                            activity.E, new WallpaperPreviewFactory(), false), 0);
-                    activity.l.setVisibility(View.VISIBLE);
-                    activity.z.setVisibility(View.VISIBLE);
-                    activity.A.setVisibility(View.VISIBLE);
-                    activity.B.setVisibility(View.VISIBLE);
-                    activity.u = true;
+                    activity.titleView.setVisibility(View.GONE);
+                    activity.moreView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.GONE);
+                    // The view returned by createTile is inserted at index 0 of the strip.
+                    activity.strip.addView(activity.createTile(
+                            activity.strip, new WallpaperPreviewFactory(), false), 0);
+                    activity.setButton.setVisibility(View.VISIBLE);
+                    activity.cropButton.setVisibility(View.VISIBLE);
+                    activity.deleteButton.setVisibility(View.VISIBLE);
+                    activity.doneButton.setVisibility(View.VISIBLE);
+                    activity.editMode = true;
                 }
                 break;
 

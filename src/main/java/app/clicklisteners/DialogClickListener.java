@@ -190,10 +190,10 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4:
                 WallpaperCropActivity cropActivity = (WallpaperCropActivity) owner;
                 // d may be null; i still runs either way.
-                if (cropActivity.d != null) {
-                    cropActivity.d.setVisibility(View.GONE);
+                if (cropActivity.cropHint != null) {
+                    cropActivity.cropHint.setVisibility(View.GONE);
                 }
-                cropActivity.i((Uri) payload, null, false);
+                cropActivity.showImage((Uri) payload, null, false);
                 break;
 
             default:

@@ -17,20 +17,20 @@ import launcher.launcher.note.R;
 /** Shows the image of the intent's data once the user asks for it. */
 public class WallpaperCropActivity extends Activity {
     /** The hint shown until the image is loaded. */
-    public View d;
+    public View cropHint;
     private ImageView image;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_crop_activity);
-        d = findViewById(R.id.crop_hint);
+        cropHint = findViewById(R.id.crop_hint);
         image = findViewById(R.id.crop_image);
         findViewById(R.id.crop_load).setOnClickListener(new DialogClickListener(4, this, getIntent().getData()));
     }
 
     /** Shows the image at uri in this screen; the caller passes no target view and false. */
-    public void i(Uri uri, Object target, boolean apply) {
+    public void showImage(Uri uri, Object target, boolean apply) {
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             image.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {

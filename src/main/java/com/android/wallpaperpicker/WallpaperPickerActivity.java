@@ -20,41 +20,41 @@ import wallpaper.WallpaperPreviewFactory;
  */
 public class WallpaperPickerActivity extends Activity {
     /** Browse mode's title and "more" row. */
-    public View v;
-    public View w;
+    public View titleView;
+    public View moreView;
     /** Shown while the strip is empty. */
-    public View y;
+    public View emptyView;
     /** Edit mode's views: set and delete (no action), crop, and done. */
-    public View l;
-    public View z;
-    public View A;
-    public View B;
+    public View setButton;
+    public View cropButton;
+    public View deleteButton;
+    public View doneButton;
     /** Edit mode's hint. */
-    public View x;
-    public HorizontalScrollView m_3;
-    /** The strip of tiles inside m_3. */
-    public ViewGroup E;
+    public View hintView;
+    public HorizontalScrollView scrollView;
+    /** The strip of tiles inside scrollView. */
+    public ViewGroup strip;
     /** Whether the picker is in edit mode. */
-    public boolean u;
+    public boolean editMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_picker_activity);
-        v = findViewById(R.id.picker_title);
-        w = findViewById(R.id.picker_more);
-        y = findViewById(R.id.picker_empty);
-        l = findViewById(R.id.picker_set);
-        z = findViewById(R.id.picker_crop);
-        A = findViewById(R.id.picker_delete);
-        B = findViewById(R.id.picker_done);
-        x = findViewById(R.id.picker_hint);
-        m_3 = findViewById(R.id.picker_scroll);
-        E = findViewById(R.id.picker_strip);
+        titleView = findViewById(R.id.picker_title);
+        moreView = findViewById(R.id.picker_more);
+        emptyView = findViewById(R.id.picker_empty);
+        setButton = findViewById(R.id.picker_set);
+        cropButton = findViewById(R.id.picker_crop);
+        deleteButton = findViewById(R.id.picker_delete);
+        doneButton = findViewById(R.id.picker_done);
+        hintView = findViewById(R.id.picker_hint);
+        scrollView = findViewById(R.id.picker_scroll);
+        strip = findViewById(R.id.picker_strip);
         findViewById(R.id.picker_toggle).setOnClickListener(new ActionClickListener(this, 3));
-        B.setOnClickListener(new ActionClickListener(this, 3));
+        doneButton.setOnClickListener(new ActionClickListener(this, 3));
         // Edit mode's crop button: the image the user picks opens in the crop screen.
-        z.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
+        cropButton.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class WallpaperPickerActivity extends Activity {
     }
 
     /** A tile for parent showing the factory's preview, marked selected or not. */
-    public View n(ViewGroup parent, WallpaperPreviewFactory factory, boolean selected) {
+    public View createTile(ViewGroup parent, WallpaperPreviewFactory factory, boolean selected) {
         ImageView tile = new ImageView(this);
         int size = getResources().getDimensionPixelSize(R.dimen.wallpaper_picker_tile);
         tile.setLayoutParams(new LinearLayout.LayoutParams(size, size));

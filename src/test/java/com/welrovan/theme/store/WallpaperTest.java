@@ -235,18 +235,18 @@ public class WallpaperTest {
     public void pickerEditModeEndsOnDoneAndCropScreenLoadsThePickedImage() {
         WallpaperPickerActivity picker = Robolectric.setupActivity(WallpaperPickerActivity.class);
         picker.findViewById(R.id.picker_toggle).performClick();
-        assertEquals(View.VISIBLE, picker.l.getVisibility());
-        assertEquals(View.GONE, picker.v.getVisibility());
-        assertEquals(1, picker.E.getChildCount());
-        picker.z.performClick();
+        assertEquals(View.VISIBLE, picker.setButton.getVisibility());
+        assertEquals(View.GONE, picker.titleView.getVisibility());
+        assertEquals(1, picker.strip.getChildCount());
+        picker.cropButton.performClick();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, -1, new Intent().setData(PNG));
         Intent open = shadowOf(picker).getNextStartedActivity();
-        picker.B.performClick();
-        assertEquals(View.GONE, picker.l.getVisibility());
-        assertEquals(View.VISIBLE, picker.v.getVisibility());
+        picker.doneButton.performClick();
+        assertEquals(View.GONE, picker.setButton.getVisibility());
+        assertEquals(View.VISIBLE, picker.titleView.getVisibility());
         var crop = Robolectric.buildActivity(WallpaperCropActivity.class, open).setup().get();
         crop.findViewById(R.id.crop_load).performClick();
-        assertEquals(View.GONE, crop.d.getVisibility());
+        assertEquals(View.GONE, crop.cropHint.getVisibility());
         assertNotNull(((ImageView) crop.findViewById(R.id.crop_image)).getDrawable());
     }
 }
