@@ -58,16 +58,16 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
      * write error it returns -1, and both streams are still closed.
      */
     public static int copyStream(InputStream inputStream, CountingFileOutputStream outputStream) {
-        byte[] bArr = new byte[8192];
-        int i = 0;
+        byte[] buffer = new byte[8192];
+        int copied = 0;
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream, 8192);
         try {
             while (true) {
-                int read = bufferedInputStream.read(bArr, 0, 8192);
+                int read = bufferedInputStream.read(buffer, 0, 8192);
                 if (read != -1) {
-                    bufferedOutputStream.write(bArr, 0, read);
-                    i += read;
+                    bufferedOutputStream.write(buffer, 0, read);
+                    copied += read;
                 } else {
                     bufferedOutputStream.flush();
                     break;
@@ -75,7 +75,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
             }
         } catch (Exception exc) {
             exc.printStackTrace();
-            i = -1;
+            copied = -1;
         } finally {
             try {
                 bufferedOutputStream.close();
@@ -84,7 +84,7 @@ public final class ThemeDownloadTask extends AsyncTask<Void, Integer, Long> {
                 exc.printStackTrace();
             }
         }
-        return i;
+        return copied;
     }
 
     @Override

@@ -94,10 +94,10 @@ public final class WallpaperLocalAdapter extends BaseAdapter {
         }
         // If a non-picker position failed to bind, a fresh item view is inflated and bound again.
         if (!(bindItem(i, itemView) || i == 0)) {
-            View inflate2 = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
-            inflate2.getLayoutParams().height = itemHeight;
-            bindItem(i, inflate2);
-            itemView = inflate2;
+            View freshView = LayoutInflater.from(this.wallpaperView.activity).inflate(R.layout.play_wallpaper_item, viewGroup, false);
+            freshView.getLayoutParams().height = itemHeight;
+            bindItem(i, freshView);
+            itemView = freshView;
         }
         return itemView;
     }
