@@ -118,14 +118,19 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
         // A new ad is requested when none exists, the last one failed or was dismissed, or a
         // filled one is over an hour old. An ad in the loading state is left alone.
         if (interstitialAd == null || TextUtils.equals(this.state, "fail") || TextUtils.equals(this.state, "none") || (TextUtils.equals(this.state, "suc") && this.isExpired())) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
-            }
-            this.interstitialAd = new InterstitialAd(context, this.placementId);
-            this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this).build_2());
-            this.state = "loading";
-            this.requestTime = System.currentTimeMillis();
+            requestAd(context);
         }
+    }
+
+    /** Destroys a held ad and requests a fresh one. */
+    private void requestAd(Context context) {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        this.interstitialAd = new InterstitialAd(context, this.placementId);
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this).build_2());
+        this.state = "loading";
+        this.requestTime = System.currentTimeMillis();
     }
 
     @Override
@@ -240,13 +245,7 @@ public final class FacebookInterstitialProvider extends AdProvider implements In
             InterstitialAd interstitialAd = this.interstitialAd;
             // Unlike load(), a filled but expired ad is not replaced here.
             if (interstitialAd == null || TextUtils.equals(this.state, "fail") || TextUtils.equals(this.state, "none")) {
-                if (interstitialAd != null) {
-                    interstitialAd.destroy();
-                }
-                this.interstitialAd = new InterstitialAd(context, this.placementId);
-                this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this).build_2());
-                this.requestTime = System.currentTimeMillis();
-                this.state = "loading";
+                requestAd(context);
             }
         }
     }

@@ -34,14 +34,14 @@ public final class CropClickListener implements View.OnClickListener {
                 // loaded, nothing is shown.
                 if (cropped != null) {
                     width = cropped.getWidth();
-                    height = wallpaperCropperActivity.croppedBitmap.getHeight();
+                    height = cropped.getHeight();
                 } else {
                     Bitmap original = wallpaperCropperActivity.originalBitmap;
                     if (original == null) {
                         return;
                     }
                     width = original.getWidth();
-                    height = wallpaperCropperActivity.originalBitmap.getHeight();
+                    height = original.getHeight();
                 }
                 AnalyticsHelper.makeToast(wallpaperCropperActivity, Toast.LENGTH_SHORT, ColorMath.formatPair(width, height, "Wallpaper resolution: ", " x ")).show();
                 break;

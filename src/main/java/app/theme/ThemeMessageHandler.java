@@ -51,9 +51,8 @@ public final class ThemeMessageHandler extends Handler {
                 break;
             }
             default: {
-                int what = message.what;
                 WallpaperSetActivity wallpaperSetActivity = (WallpaperSetActivity)this.activity;
-                if (what == 1001) {
+                if (message.what == 1001) {
                     // The waiting view is hidden but keeps its layout space.
                     wallpaperSetActivity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
                     AnalyticsHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();

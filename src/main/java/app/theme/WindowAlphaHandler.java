@@ -41,9 +41,8 @@ public final class WindowAlphaHandler extends Handler {
             }
             default: {
                 super.handleMessage(message);
-                final int what = message.what;
                 // Only message 16 redraws the view. The base handler sees every message first.
-                if (what != 16) break;
+                if (message.what != 16) break;
                 ((AnnularView)this.callback).invalidate();
             }
         }
